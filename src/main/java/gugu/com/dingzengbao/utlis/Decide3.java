@@ -1,0 +1,178 @@
+package gugu.com.dingzengbao.utlis;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import gugu.com.dingzengbao.R;
+import gugu.com.dingzengbao.activity.AproveActivity;
+import gugu.com.dingzengbao.activity.ProjectDetailsActivity;
+import gugu.com.dingzengbao.activity.ProjectDetailsActivity2;
+import gugu.com.dingzengbao.activity.SurveyActivity;
+import gugu.com.dingzengbao.ben.HomePagerBen3;
+import gugu.com.dingzengbao.ben.ZhuanXiangBen2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * Same verification check as Decide2, but with only the faceid 107 request. No percentages or
+ * project_id are stored.
+ */
+public class Decide3 {
+    private Activity mActivity;
+    private ZhuanXiangBen2 homePagerBen;
+    private int position;
+    private int tag;
+    private String project_id;
+    private String url;
+    List<ZhuanXiangBen2.ListBean> list2;
+
+    public Decide3(Activity context, ZhuanXiangBen2 homePagerBen, int position, int tag) {
+        mActivity = context;
+        this.homePagerBen = homePagerBen;
+        this.position = position;
+        this.tag = tag;
+    }
+
+    /**
+     * Tag 3 reads list2, which only this constructor sets. With the other constructor, list2 stays
+     * null.
+     */
+    public Decide3(Activity mActivity, List<ZhuanXiangBen2.ListBean> list2, int position, int tag) {
+        this.mActivity = mActivity;
+        this.list2 = list2;
+        this.position = position;
+        this.tag = tag;
+    }
+
+    public void decides() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("faceid", "107");
+        params.put("user_id", Utils.getString(mActivity, "user_id"));
+        OkHttpUtils.post().params(params).url(UrlUtils.MAJORURL).build().execute(new StringCallback() {
+            // A failed request shows nothing to the user.
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+
+                Log.e("TAG", " homepager  ++  response" + response);
+                HomePagerBen3 homePagerBen3 = new Gson().fromJson(response, HomePagerBen3.class);
+                // Only the first show entry is read; an empty list or a null id_status throws.
+                String id_status = homePagerBen3.getShow().get(0).getId_status();
+                String type = homePagerBen3.getShow().get(0).getType();
+                url = homePagerBen3.getShow().get(0).getUrl();
+                // Tested in this order. Unmatched id_status and type values do nothing.
+                if (id_status.equals("0")) {
+                    Toast1("对不起,您暂未实名认证,没有查看详情的权限", "现在去认证", 1);
+                } else if (id_status.equals("2") && type.equals("0")) {
+                    Toast1("您暂未参加问卷调查", "现在就去", 2);
+                } else if (id_status.equals("1")) {
+                    new HintWindow(mActivity).hintWindow2("确定", "您的实名认证正在审核请稍后再试", 2);
+                } else if (id_status.equals("2") && type.equals("1")) {
+
+                    // Tags 1 and 2 start their screens without extras. A tag other than 1, 2 or 3
+                    // does nothing.
+                    if (tag == 1) {
+
+                        Intent intent = new Intent(mActivity, ProjectDetailsActivity.class);
+                        mActivity.startActivity(intent);
+
+                    } else if (tag == 2) {
+
+                        Intent intent = new Intent(mActivity, ProjectDetailsActivity2.class);
+                        mActivity.startActivity(intent);
+
+                    } else if (tag == 3) {
+                        Log.e("TAG", "pidadasd22e124 ewef   " + position);
+                        // position must be a valid index into list2. The id is handed to the
+                        // HintWindow that asks the user to confirm.
+                        String id2 = list2.get(position).getId();
+                        new HintWindow(mActivity, id2).hintWindow("确认", "取消", "您将发送认购意愿\n给该项目负责人");
+                    }
+                }
+            }
+        });
+    }
+
+    PopupWindow menuWindow1;
+
+    public void Toast1(String text1, String text2, final int action) {
+        //加载布局
+        View view = View.inflate(mActivity, R.layout.goto_dialog2, null);
+        TextView dialog_name = (TextView) view.findViewById(R.id.dialog_name);
+        dialog_name.setText(text1);
+        TextView dialog_phone = (TextView) view.findViewById(R.id.dialog_phone);
+        dialog_phone.setText(text2);
+
+        TextView tv_arrange_work = (TextView) view.findViewById(R.id.tv_arrange_work);
+
+        // If a popup is already showing, this view is never displayed.
+        if (menuWindow1 == null) {
+            showView(view);
+        }
+        //给按钮设置监听事件
+        tv_arrange_work.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Dismissing runs the listener set in showView, restoring alpha and clearing
+                // menuWindow1.
+                menuWindow1.dismiss();
+                if (action == 1) {
+                    Intent intent = new Intent(mActivity, AproveActivity.class);
+                    mActivity.startActivity(intent);
+                } else if (action == 2) {
+                    Intent intent = new Intent(mActivity, SurveyActivity.class);
+                    // url was set from the response before this popup was built.
+                    intent.putExtra("url", url);
+                    mActivity.startActivity(intent);
+                }
+            }
+        });
+
+    }
+
+    //显示弹出框
+    public PopupWindow showView(View view) {
+        menuWindow1 = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        menuWindow1.setTouchable(true);
+        menuWindow1.setFocusable(true);
+        menuWindow1.setOutsideTouchable(false);
+        menuWindow1.showAtLocation(view, Gravity.CENTER, 0, 0);
+        // Dims the activity window until onDismiss restores it to 1.
+        backgroundAlpha(0.5f);
+        menuWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                menuWindow1 = null;
+                backgroundAlpha(1f);
+            }
+        });
+        return menuWindow1;
+    }
+
+    //设置窗口背景透明度
+    public void backgroundAlpha(float bgAlpha) {
+        WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
+        lp.alpha = bgAlpha; //0.0-1.0
+        mActivity.getWindow().setAttributes(lp);
+    }
+}
