@@ -82,9 +82,7 @@ public class ContactUsActivity extends BaseActivity {
                                     // The success toast shows for any response body, without
                                     // checking its content.
                                     Toast.makeText(ContactUsActivity.this, "留言成功", Toast.LENGTH_SHORT).show();
-                                    // The box is reset to a single space, not to empty text.
-                                    // Tapping send again without typing therefore posts " ".
-                                    edittext.setText(" ");
+                                    edittext.setText("");
 
 
 
