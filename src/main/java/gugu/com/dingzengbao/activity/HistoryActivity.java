@@ -76,9 +76,9 @@ public class HistoryActivity extends BaseActivity {
             historyBen = new Gson().fromJson(response, HistoryBen.class);
             listBeen = historyBen.getList();
             histtoryAdapter = new HisttoryAdapter(mActivity, listBeen);
+            lv_history.setAdapter(histtoryAdapter);
             if (listBeen != null && listBeen.size() > 0) {
                 tv_meitu.setVisibility(View.GONE);
-                lv_history.setAdapter(histtoryAdapter);
             } else {
                 tv_meitu.setVisibility(View.VISIBLE);
             }
