@@ -265,7 +265,7 @@ public class CommenDetailActivity extends BaseActivity {
         Map map2 = new HashMap();
         map2.put("faceid", "124");
         map2.put("user_id", Utils.getString(mActivity, "user_id"));
-        map2.put("project_id", zhuan_id);
+        map2.put("project_id", project_id);
 
         OkHttpUtils.post().params(map2).url(UrlUtils.MAJORURL).build().execute(new StringCallback() {
             @Override

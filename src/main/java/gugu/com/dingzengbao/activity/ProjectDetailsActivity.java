@@ -252,6 +252,9 @@ public class ProjectDetailsActivity extends BaseActivity {
                             String i = String.valueOf((int) (Double.parseDouble(detailBean.getBespeak_sum()) / Double.parseDouble(detailBean.getTotal_sum()) * 100 + 0.5));
                             String i1 = String.valueOf((int) (Double.parseDouble(detailBean.getDeal_sum()) / Double.parseDouble(detailBean.getTotal_sum()) * 100 + 0.5));
 
+                            Utils.putString(mActivity, "project_id", project_id);
+                            Utils.putString(mActivity, "i2", i);
+                            Utils.putString(mActivity, "i3", i1);
                             pb_project_order.setProgress(Integer.parseInt(i));
                             tv_project_plan.setText(i + "%");
                             pb_project_bargain.setProgress(Integer.parseInt(i1));
@@ -289,7 +292,7 @@ public class ProjectDetailsActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl("javascript：window.HTMLOUT.getContentWidth(" + "document.getElementsByTagName('html')[0].scrollWidth);");
+                view.loadUrl("javascript:window.HTMLOUT.getContentWidth(" + "document.getElementsByTagName('html')[0].scrollWidth);");
                 return true;
             }
         });

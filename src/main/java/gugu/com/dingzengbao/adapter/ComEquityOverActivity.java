@@ -168,7 +168,7 @@ public class ComEquityOverActivity extends BaseActivity {
                 case R.id.checkbox:
                     checkbox.setChecked(true);
                     checkbox2.setChecked(false);
-                    posi = "1";
+                    posi = "0";
                     break;
                 case R.id.checkbox2:
                     checkbox.setChecked(false);

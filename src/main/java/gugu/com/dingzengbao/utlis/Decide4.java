@@ -91,6 +91,7 @@ public class Decide4 {
                 } else if (id_status.equals("2") && type.equals("1")) {
                     if (tag == 1) {
                         Intent intent = new Intent(mActivity, ProjectDetailsActivity.class);
+                        intent.putExtra("project_id", Utils.getString(mActivity, "project_id"));
                         mActivity.startActivity(intent);
                     } else if (tag == 2) {
                         Intent intent = new Intent(mActivity, ProjectDetailsActivity2.class);
