@@ -191,8 +191,11 @@ public class MyListViewAdapter extends BaseAdapter {
                         Toast.makeText(mActivity, "已经抢购", Toast.LENGTH_SHORT).show();
                     } else {
                         String project_id = homePagerBen.getList().get(position).getId();
-                        // The chosen project id is stored before Decide runs.
+                        // The chosen project id and its percentages are stored before Decide runs.
                         Utils.putString(mActivity, "project_id", project_id);
+                        HomePagerBen.ListBean bean = homePagerBen.getList().get(position);
+                        Utils.putString(mActivity, "i2", String.valueOf((int) (Double.parseDouble(bean.getBespeak_sum()) / Double.parseDouble(bean.getTotal_sum()) * 100 + 0.5)));
+                        Utils.putString(mActivity, "i3", String.valueOf((int) (Double.parseDouble(bean.getDeal_sum()) / Double.parseDouble(bean.getTotal_sum()) * 100 + 0.5)));
                         new Decide(mActivity, homePagerBen, position, 2).decides();
                     }
                 }
