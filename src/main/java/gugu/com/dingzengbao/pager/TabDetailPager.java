@@ -341,7 +341,7 @@ public class TabDetailPager extends MenuDetailBasePager {
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("上次刷新时间:" + label);
 
             //重新请求数据
-            new TabDetailPager(mActivity, page_position).initData();
+            initData();
 
             new Handler().postDelayed(new Runnable() {
 

@@ -166,7 +166,7 @@ public class TabDetailPager2 extends MenuDetailBasePager  {
 
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("上次刷新时间:" + currentTime);
 
-            new TabDetailPager2(mActivity,position).initData();
+            initData();
 
             //刷新完成
             new Handler().postDelayed(new Runnable() {

@@ -161,7 +161,7 @@ public class TabDetailPager3 extends MenuDetailBasePager  {
 
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("上次刷新时间:" + currentTime);
 
-            new TabDetailPager3(mActivity,position).initData();
+            initData();
 
             //刷新完成
             new Handler().postDelayed(new Runnable() {
