@@ -29,7 +29,9 @@ public final class TestSupport {
 
     /** Starts a new server and points the app at it; call from @Before. */
     public static StubServer startServer() {
-        stopServer();
+        if (server != null) {
+            server.stop();
+        }
         server = StubServer.start(0);
         UrlUtils.MAJORURL = server.baseUrl() + "index.php?";
         UrlUtils.UPLOADING = server.baseUrl() + "index.php?g=Api&m=Upload&a=addUpload";
