@@ -11,12 +11,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -32,7 +36,13 @@ public class LedgerTest {
 
     @Before
     public void setUp() {
+        start();
+    }
+
+    /** Starts the server as user 1; startServer also destroys the image loader the Application just set up. */
+    static void start() {
         TestSupport.startServer();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         TestSupport.login("1");
     }
 
@@ -51,7 +61,7 @@ public class LedgerTest {
     }
 
     static Activity open(Class<? extends Activity> c, String key, String value) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), c);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
         if (key != null) {
             intent.putExtra(key, value);
         }
