@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -35,6 +36,8 @@ public final class TestSupport {
         server = StubServer.start(0);
         UrlUtils.MAJORURL = server.baseUrl() + "index.php?";
         UrlUtils.UPLOADING = server.baseUrl() + "index.php?g=Api&m=Upload&a=addUpload";
+        // a click in an earlier test must not make this test's first click a "fast click"
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", Long.MIN_VALUE / 2);
         return server;
     }
 
