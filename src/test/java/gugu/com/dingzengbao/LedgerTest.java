@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +37,9 @@ public class LedgerTest {
         start();
     }
 
-    /** Starts the server as user 1; startServer also destroys the image loader the Application just set up. */
+    /** Starts the server as user 1. */
     static void start() {
         TestSupport.startServer();
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         TestSupport.login("1");
     }
 
