@@ -82,11 +82,13 @@ public class AppLauncher {
         return a;
     }
 
-    /** The activity the given one started last, or the given one if it started none. */
+    /** The app screen the given one started last, or the given one if it started none. */
     private static Activity follow(Activity from) throws ClassNotFoundException {
         Intent next = null;
         for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            next = i;
+            if (i.getComponent() != null) { // not the permission request
+                next = i;
+            }
         }
         return next == null ? from : start(next);
     }
