@@ -112,14 +112,6 @@ public class Model {
         public String is_see, is_auditing;
     }
 
-    /**
-     * A commission application (121, 302) of user_id for commission_id; state "0" not applied, "1" applying,
-     * "2" applied. Rows show the project's name, subtitle, label, status (project_status) and img (logo).
-     */
-    public static class Application {
-        public String id, user_id, commission_id, project_id, state, create_time;
-    }
-
     public int lastId = 1000;
     public List<User> users = new ArrayList<>();
     public List<InvitationCode> codes = new ArrayList<>();
@@ -135,7 +127,6 @@ public class Model {
     public List<Message> messages = new ArrayList<>();
     public List<Feedback> feedback = new ArrayList<>();
     public List<LpEntry> lp = new ArrayList<>();
-    public List<Application> applications = new ArrayList<>();
 
     /** Reads /seed.json from the class path, "{base}/" replaced by base ("http://127.0.0.1:PORT/"). */
     public static Model load(String base) {
