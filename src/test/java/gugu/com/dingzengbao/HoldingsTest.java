@@ -137,6 +137,7 @@ public class HoldingsTest {
         Intent form = shadowOf(a).getNextStartedActivity();
         assertEquals(ComEquityOverActivity2.class.getName(), form.getComponent().getClassName());
         ComEquityOverActivity2 f = open(ComEquityOverActivity2.class, form);
+        assertFalse(f.findViewById(R.id.tv_yongjin).isShown());   // the commission rows stay hidden
         ((EditText) f.findViewById(R.id.tv_com_price)).setText("60");
         ((EditText) f.findViewById(R.id.tv_com_fene)).setText("40");
         ((EditText) f.findViewById(R.id.tv_com_person)).setText("张三");
@@ -186,6 +187,9 @@ public class HoldingsTest {
         click(a, R.id.total_tishici);
         TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         ComEquityOverActivity f = open(ComEquityOverActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("7万", text(f, R.id.tv_yongjin));
+        assertTrue(f.findViewById(R.id.tv_yongjin).isShown());
+        assertFalse(f.findViewById(R.id.tv_com_fene).isShown());   // a commission is listed whole
         ((EditText) f.findViewById(R.id.tv_com_price)).setText("8");
         ((EditText) f.findViewById(R.id.tv_com_person)).setText("张三");
         click(f, R.id.checkbox);
