@@ -39,24 +39,13 @@ public class ContactUsActivityTest {
     }
 
     @Test
-    public void sendsMessage() {
+    public void sendsMessageAndRefusesAnEmptyOne() {
         final Model m = TestSupport.server.model();
         send("请联系我");
         TestSupport.waitUntil(() -> m.feedback.size() == 1 && "留言成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", m.feedback.get(0).user_id);
         assertEquals("请联系我", m.feedback.get(0).content);
-    }
-
-    @Test
-    public void emptyMessageIsRefused() {
-        final Model m = TestSupport.server.model();
-        send("");
-        TestSupport.pump();
-        assertEquals("请输入留言内容...", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, m.feedback.size());
         // after a send the box is empty again, so a second tap sends nothing
-        send("一条");
-        TestSupport.waitUntil(() -> "留言成功".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.button).performClick();
         TestSupport.pump();
         assertEquals("请输入留言内容...", ShadowToast.getTextOfLatestToast());

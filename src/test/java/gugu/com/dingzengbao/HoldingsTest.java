@@ -60,9 +60,11 @@ public class HoldingsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Waits for the first tab's list of a tab screen, clicks data row n (0-based), returns the started intent. */
-    private static Intent clickRow(final Activity a, int n) {
-        final PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.listview);
+    /** On tab page (0 or 1) of a tab screen: waits for its list, clicks data row n (from 0), gives the started intent. */
+    private static Intent clickRow(final Activity a, int page, int n) {
+        ViewPager vp = (ViewPager) a.findViewById(R.id.vp_detailpager);
+        vp.setCurrentItem(page);
+        final PullToRefreshListView lv = (PullToRefreshListView) vp.getChildAt(page).findViewById(R.id.listview);
         TestSupport.waitUntil(() -> lv.getRefreshableView().getAdapter() != null
                 && lv.getRefreshableView().getAdapter().getCount() > 1);
         lv.getRefreshableView().performItemClick(null, n + 1, 0);
@@ -111,7 +113,7 @@ public class HoldingsTest {
         TestSupport.waitUntil(() -> "已经抢购了,请勿继续抢购".equals(ShadowToast.getTextOfLatestToast()));
 
         MyProjectActivity my = open(MyProjectActivity.class, new Intent());
-        Intent row = clickRow(my, 3);
+        Intent row = clickRow(my, 0, 3);
         assertEquals(TotalDetailActivity.class.getName(), row.getComponent().getClassName());
         assertEquals("6", row.getStringExtra("id"));
         assertEquals("1", row.getStringExtra("tag"));
@@ -119,7 +121,7 @@ public class HoldingsTest {
 
     @Test
     public void anUnauditedOrderCanBeCancelled() {
-        Intent row = clickRow(open(MyProjectActivity.class, new Intent()), 2);
+        Intent row = clickRow(open(MyProjectActivity.class, new Intent()), 0, 2);
         assertEquals("5", row.getStringExtra("id"));
         TotalDetailActivity a = open(TotalDetailActivity.class, row);
         assertEquals("取消订单", text(a, R.id.total_tishici));
@@ -131,7 +133,7 @@ public class HoldingsTest {
     @Test
     public void aHoldingIsListedForTransferThenTheListingCancelled() {
         Model m = TestSupport.server.model();
-        TotalDetailActivity a = open(TotalDetailActivity.class, clickRow(open(MyProjectActivity.class, new Intent()), 0));
+        TotalDetailActivity a = open(TotalDetailActivity.class, clickRow(open(MyProjectActivity.class, new Intent()), 0, 0));
         click(a, R.id.total_tishici);
         TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent form = shadowOf(a).getNextStartedActivity();
@@ -149,17 +151,10 @@ public class HoldingsTest {
         assertEquals("0", l.privacy);
 
         // listed: 051 refuses a second listing, and the listing shows in tab 1 (016)
-        TotalDetailActivity again = open(TotalDetailActivity.class, clickRow(open(MyProjectActivity.class, new Intent()), 0));
+        TotalDetailActivity again = open(TotalDetailActivity.class, clickRow(open(MyProjectActivity.class, new Intent()), 0, 0));
         click(again, R.id.total_tishici);
         TestSupport.waitUntil(() -> "您的项目正在转让".equals(ShadowToast.getTextOfLatestToast()));
-        MyProjectActivity my = open(MyProjectActivity.class, new Intent());
-        ((ViewPager) my.findViewById(R.id.vp_detailpager)).setCurrentItem(1);
-        final PullToRefreshListView lv = (PullToRefreshListView) ((ViewPager) my.findViewById(R.id.vp_detailpager))
-                .getChildAt(1).findViewById(R.id.listview);
-        TestSupport.waitUntil(() -> lv.getRefreshableView().getAdapter() != null
-                && lv.getRefreshableView().getAdapter().getCount() > 1);
-        lv.getRefreshableView().performItemClick(null, 1, 0);
-        Intent row = shadowOf(my).getNextStartedActivity();
+        Intent row = clickRow(open(MyProjectActivity.class, new Intent()), 1, 0);
         assertEquals("2", row.getStringExtra("tag"));
         TotalDetailActivity c = open(TotalDetailActivity.class, row);
         assertEquals("取消转让", text(c, R.id.total_tishici));
@@ -170,7 +165,7 @@ public class HoldingsTest {
 
     @Test
     public void aMaturedHoldingIsWithdrawn() {
-        TotalDetailActivity a = open(TotalDetailActivity.class, clickRow(open(MyProjectActivity.class, new Intent()), 1));
+        TotalDetailActivity a = open(TotalDetailActivity.class, clickRow(open(MyProjectActivity.class, new Intent()), 0, 1));
         assertEquals("提现", text(a, R.id.total_tishici));
         click(a, R.id.total_tishici);
         TestSupport.waitUntil(a::isFinishing);
@@ -180,7 +175,7 @@ public class HoldingsTest {
     @Test
     public void aCommissionIsListedAndItsListingCancelled() {
         Model m = TestSupport.server.model();
-        Intent row = clickRow(open(MyProjectActivity2.class, new Intent()), 0);
+        Intent row = clickRow(open(MyProjectActivity2.class, new Intent()), 0, 0);
         assertEquals("31", row.getStringExtra("itemid"));
         CommenDetailActivity a = open(CommenDetailActivity.class, row);
         click(a, R.id.total_tishici);
@@ -199,14 +194,7 @@ public class HoldingsTest {
         CommenDetailActivity b = open(CommenDetailActivity.class, row);
         click(b, R.id.total_tishici);
         TestSupport.waitUntil(() -> "佣金正在转让".equals(ShadowToast.getTextOfLatestToast()));
-        MyProjectActivity2 my = open(MyProjectActivity2.class, new Intent());
-        final PullToRefreshListView lv = (PullToRefreshListView) ((ViewPager) my.findViewById(R.id.vp_detailpager))
-                .getChildAt(1).findViewById(R.id.listview);
-        ((ViewPager) my.findViewById(R.id.vp_detailpager)).setCurrentItem(1);
-        TestSupport.waitUntil(() -> lv.getRefreshableView().getAdapter() != null
-                && lv.getRefreshableView().getAdapter().getCount() > 1);
-        lv.getRefreshableView().performItemClick(null, 1, 0);
-        Intent listed = shadowOf(my).getNextStartedActivity();
+        Intent listed = clickRow(open(MyProjectActivity2.class, new Intent()), 1, 0);
         assertEquals(l.id, listed.getStringExtra("zhuan_id"));
         CommenDetailActivity c = open(CommenDetailActivity.class, listed);
         click(c, R.id.total_tishici);
@@ -216,7 +204,7 @@ public class HoldingsTest {
 
     @Test
     public void aMaturedCommissionIsWithdrawnAndItsProjectViewed() {
-        Intent row = clickRow(open(MyProjectActivity2.class, new Intent()), 3);
+        Intent row = clickRow(open(MyProjectActivity2.class, new Intent()), 0, 3);
         assertEquals("37", row.getStringExtra("itemid"));
         CommenDetailActivity a = open(CommenDetailActivity.class, row);
         click(a, R.id.total_look);

@@ -133,18 +133,6 @@ public class LedgerTest {
     }
 
     @Test
-    public void withdrawShowsBothLevelsAndOpensEachLedger() {
-        Activity a = open(WithdrawActivity.class, "comm", "19");
-        TestSupport.waitUntil(() -> !text(a, R.id.tv_yongjin1).isEmpty() && !text(a, R.id.tv_yongjin2).isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("19", text(a, R.id.tv_withdraw));
-        a.findViewById(R.id.ll_withdraw2).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(WithdrawNextActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", next.getStringExtra("tag"));
-    }
-
-    @Test
     public void commissionLedgerListsProducedBoughtAndSoldLines() {
         Model m = TestSupport.server.model();
         m.commissionLedger.add(line("1", "2", "1", 1, "2", "3", "2099-01-02 10:00:00"));
@@ -174,7 +162,7 @@ public class LedgerTest {
         assertEquals("0份", text(b, R.id.tv_assets));
     }
 
-    /** 036 = 047 + 049 = the two 052 totals, a whole number even when a line is not. */
+    /** 036 = 047 + 049 = the two 052 totals, a whole number even when a line is not; a level row opens its ledger. */
     @Test
     public void commissionTotalIsTheSumOfBothLevelLedgersAsAWholeNumber() {
         Model m = TestSupport.server.model();
@@ -192,6 +180,11 @@ public class LedgerTest {
         int first = Integer.parseInt(text(w, R.id.tv_yongjin1));
         int second = Integer.parseInt(text(w, R.id.tv_yongjin2));
         assertEquals(Integer.parseInt(zong), first + second);
+        assertEquals(zong, text(w, R.id.tv_withdraw));
+        w.findViewById(R.id.ll_withdraw2).performClick();
+        Intent next = shadowOf(w).getNextStartedActivity();
+        assertEquals(WithdrawNextActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("tag"));
 
         Activity n1 = open(WithdrawNextActivity.class, "tag", "1");
         TestSupport.waitUntil(() -> text(n1, R.id.tv_assets).endsWith("份"));

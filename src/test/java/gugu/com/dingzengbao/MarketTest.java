@@ -143,7 +143,8 @@ public class MarketTest {
 
     @Test
     public void projectTabListsProjectsByTypeAndOthersTransfersWithBuyButton() {
-        PullToRefreshListView lv = show(new TabDetailPager(host(), 2));
+        Activity a = host();
+        PullToRefreshListView lv = show(new TabDetailPager(a, 2));
         waitUntil(() -> rows(lv) == 2);
         View r = row(lv, 0);
         assertEquals("新三板精选三期", text(r, R.id.tv_project_name));
@@ -151,10 +152,7 @@ public class MarketTest {
         assertEquals(View.GONE, r.findViewById(R.id.bt_tab_buy).getVisibility());
 
         // a row opens the project through the eligibility check (107, 124): project 6 is open to user 1
-        Activity a = host();
-        PullToRefreshListView lv0 = show(new TabDetailPager(a, 2));
-        waitUntil(() -> rows(lv0) == 2);
-        click(lv0, 1);
+        click(lv, 1);
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ProjectDetailsActivity.class.getName(), next.getComponent().getClassName());
