@@ -1,3 +1,4 @@
+// Replacement server's account operations (issues 2 and 8).
 package gugu.server;
 
 import java.util.ArrayList;
@@ -58,16 +59,13 @@ class AccountOps {
             u.id_status = "0";
             u.survey_type = "0";
             u.inviter = code.owner;
-            u.create_time = Model.now();
             m.users.add(u);
             code.status = "1";
-            code.used_by = u.user_id;
             for (int i = 0; i < 10; i++) {
                 Model.InvitationCode c = new Model.InvitationCode();
                 c.code = "DZB" + u.user_id + i;
                 c.owner = u.user_id;
                 c.status = "0";
-                c.used_by = "";
                 m.codes.add(c);
             }
             return StubServer.json("code", 1, "msg", "注册成功");
@@ -150,10 +148,8 @@ class AccountOps {
         // 203 feedback: stores the message; the app toasts on any answer.
         server.on("203", p -> {
             Model.Feedback f = new Model.Feedback();
-            f.id = m.newId();
             f.user_id = p.get("user_id");
             f.content = p.get("content");
-            f.create_time = Model.now();
             m.feedback.add(f);
             return StubServer.json("code", 1, "msg", "留言成功");
         });

@@ -1,3 +1,4 @@
+// Replacement server's holding and purchase operations (issues 3 and 4), with faceid 301.
 package gugu.server;
 
 import java.text.SimpleDateFormat;
@@ -101,7 +102,6 @@ class HoldingOps {
                 return StubServer.json("code", 0, "msg", "起投金额不能小于" + pr.invest + "万元");
             }
             Model.Holding h = new Model.Holding();
-            h.id = m.newId();
             h.user_id = userId;
             h.project_id = pr.id;
             h.invest_lot = Model.fmt(lot);
@@ -128,7 +128,6 @@ class HoldingOps {
                         || Model.num(p.get("attorn_lot")) > Model.num(h.invest_lot)) {
                     return StubServer.json("code", 0, "msg", "转让失败");
                 }
-                l.holding_id = h.id;
                 l.attorn_lot = p.get("attorn_lot");
                 l.assets = p.get("assets");
             } else {
@@ -143,7 +142,6 @@ class HoldingOps {
             }
             l.id = m.newId();
             l.active = true;
-            l.create_time = Model.now();
             m.listings.add(l);
             return StubServer.json("code", 1, "msg", "转让已发布");
         });

@@ -1,3 +1,4 @@
+// Replacement server's team, ledger and commission operations (issue 6), with faceid 302.
 package gugu.server;
 
 import java.util.ArrayList;

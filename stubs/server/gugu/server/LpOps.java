@@ -1,3 +1,4 @@
+// Replacement server's LP-transfer project operations (issue 7), with faceid 303.
 package gugu.server;
 
 import java.util.ArrayList;

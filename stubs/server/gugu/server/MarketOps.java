@@ -1,3 +1,4 @@
+// Replacement server's market operations (issue 5).
 package gugu.server;
 
 import java.util.ArrayList;
@@ -173,7 +174,6 @@ class MarketOps {
             Model.Holding to = m.holding(q.buyer, l.project_id);
             if (to == null) {
                 to = new Model.Holding();
-                to.id = m.newId();
                 to.user_id = q.buyer;
                 to.project_id = l.project_id;
                 to.invest_lot = "0";
@@ -205,7 +205,6 @@ class MarketOps {
     /** A ledger line of a settled listing: flag 2 transfer in (buyer), 1 transfer out (seller). */
     private static Model.LedgerEntry entry(Model m, String userId, Model.Listing l, int flag, String now) {
         Model.LedgerEntry e = new Model.LedgerEntry();
-        e.id = m.newId();
         e.user_id = userId;
         e.project_id = l.project_id;
         e.flag = flag;

@@ -1,3 +1,4 @@
+// Replacement server's in-memory state, loaded from seed.json.
 package gugu.server;
 
 import java.io.ByteArrayOutputStream;
@@ -31,12 +32,11 @@ public class Model {
         public String survey_type;          // "0" questionnaire not done, "1" done (107 show[0].type)
         public String inviter;              // user_id of the inviter ("" for none)
         public int privacy_a, privacy_b;    // 039/040 and 041/042 switches: 0 on, 1 off
-        public String create_time;
     }
 
-    /** One invitation code of owner; status "0" unused, "1" used (by used_by). */
+    /** One invitation code of owner; status "0" unused, "1" used. */
     public static class InvitationCode {
-        public String code, owner, status, used_by;
+        public String code, owner, status;
     }
 
     /** A project. type = category "0" 专项基金 / "1" 行业基金 / "2" 新三板; status "0"/"1"/"2"; sums in 万. */
@@ -52,7 +52,7 @@ public class Model {
 
     /** A user's position in a project (one per user and project). audit_type: 0 unaudited, 1 audited, 3, 4 ... */
     public static class Holding {
-        public String id, user_id, project_id, invest_lot, own_asset, audit_type, update_time;
+        public String user_id, project_id, invest_lot, own_asset, audit_type, update_time;
     }
 
     /**
@@ -61,7 +61,7 @@ public class Model {
      * flag 3 produced (invest_lot, price), 2 bought (invest_lot, attorn_price), 1 sold (invest_lot, attorn_price).
      */
     public static class LedgerEntry {
-        public String id, user_id, project_id, level;
+        public String user_id, project_id, level;
         public int flag;
         public String invest_lot, own_asset, attorn_lot, attorn_price, assets, price, update_time;
     }
@@ -72,12 +72,12 @@ public class Model {
     }
 
     /**
-     * A transfer listing. attorn_type "0": a project share (holding_id, attorn_lot of it, assets = holding value);
+     * A transfer listing. attorn_type "0": a project share (attorn_lot of the seller's holding, assets = holding value);
      * "1": a commission right (commission_id, investor). active false once cancelled or sold.
      */
     public static class Listing {
-        public String id, attorn_type, seller, project_id, holding_id, commission_id, investor;
-        public String attorn_price, attorn_lot, assets, privacy, create_time;
+        public String id, attorn_type, seller, project_id, commission_id, investor;
+        public String attorn_price, attorn_lot, assets, privacy;
         public boolean active;
     }
 
@@ -102,7 +102,7 @@ public class Model {
     }
 
     public static class Feedback {
-        public String id, user_id, content, create_time;
+        public String user_id, content;
     }
 
     /** A submitted LP-transfer project (128-130), fields as HistoryDetailBen.ListBean. */

@@ -1,3 +1,4 @@
+// Replacement of the platform's server (a stand-in for tests and the launcher): HTTP on 127.0.0.1, dispatch by faceid.
 package gugu.server;
 
 import com.google.gson.Gson;

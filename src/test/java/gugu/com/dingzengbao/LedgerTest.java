@@ -68,7 +68,6 @@ public class LedgerTest {
     static Model.LedgerEntry line(String user, String project, String level, int flag, String lot, String price,
                                   String time) {
         Model.LedgerEntry e = new Model.LedgerEntry();
-        e.id = TestSupport.server.model().newId();
         e.user_id = user;
         e.project_id = project;
         e.level = level;

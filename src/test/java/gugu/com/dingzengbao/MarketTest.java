@@ -134,7 +134,6 @@ public class MarketTest {
         l.attorn_lot = lot;
         l.commission_id = "34";
         l.active = true;
-        l.create_time = Model.now();
         m().listings.add(l);
         return l;
     }
