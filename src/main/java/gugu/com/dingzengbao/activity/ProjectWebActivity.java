@@ -8,7 +8,7 @@ import gugu.com.dingzengbao.R;
 import gugu.com.dingzengbao.base.BaseActivity;
 
 /**
- * 轮播图打开的网页 (the banner's url extra).
+ * 轮播图打开的网页 (the banner's url extra); SurveyActivity and NewsWebActivity show their pages the same way.
  */
 public class ProjectWebActivity extends BaseActivity {
 

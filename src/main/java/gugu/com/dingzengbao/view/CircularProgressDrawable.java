@@ -28,10 +28,6 @@ public class CircularProgressDrawable extends Drawable {
         paint.setStyle(Paint.Style.STROKE);
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     public void setProgress(float progress) {
         this.progress = progress;
         invalidateSelf();
