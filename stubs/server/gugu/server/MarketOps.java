@@ -46,6 +46,9 @@ class MarketOps {
             if (l.seller.equals(buyer)) {
                 return StubServer.json("code", 0, "msg", "不能认购自己的转让");
             }
+            if (m.user(buyer) == null || !"2".equals(m.user(buyer).id_status)) {
+                return StubServer.json("code", 0, "msg", "您的实名认证正在审核请稍后再试");
+            }
             for (Model.Request q : m.requests) {
                 if (q.listing_id.equals(l.id) && q.buyer.equals(buyer) && q.is_agree.equals("0")) {
                     return StubServer.json("code", 0, "msg", "您已发送过认购请求");

@@ -266,6 +266,13 @@ public class MarketTest {
         waitUntil(() -> "您已发送过认购请求".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(b.isFinishing());
         assertEquals(1, requestsOf("1", "51"));
+
+        // a buyer whose verification is still under review (user 3) is refused
+        TestSupport.login("3");
+        RenGouActivity c = open(RenGouActivity.class, extras);
+        submit(c, "王五", R.id.bt_com_over);
+        waitUntil(() -> "您的实名认证正在审核请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, requestsOf("3", "51"));
     }
 
     @Test
