@@ -10,7 +10,12 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.SimpleCursorAdapter;
+import android.widget.SimpleAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import gugu.com.dingzengbao.R;
 import gugu.com.dingzengbao.base.BaseActivity;
@@ -50,10 +55,20 @@ public class AddressBookActivity extends BaseActivity {
                         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                         ContactsContract.CommonDataKinds.Phone.NUMBER},
                 null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-        if (cursor != null && cursor.getCount() > 0) {
-            listview.setAdapter(new SimpleCursorAdapter(this, R.layout.rokerage_ranking_item, cursor,
-                    new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
-                    new int[]{R.id.textView, R.id.textView2}, 0));
+        if (cursor == null) {
+            return;
+        }
+        List<Map<String, String>> rows = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            Map<String, String> row = new HashMap<>();
+            row.put("name", cursor.getString(1));
+            row.put("number", cursor.getString(2));
+            rows.add(row);
+        }
+        cursor.close();
+        if (rows.size() > 0) {
+            listview.setAdapter(new SimpleAdapter(this, rows, R.layout.rokerage_ranking_item,
+                    new String[]{"name", "number"}, new int[]{R.id.textView, R.id.textView2}));
             tv_meitu.setVisibility(View.GONE);
         }
     }
