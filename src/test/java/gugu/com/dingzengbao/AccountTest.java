@@ -20,10 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.UnknownHostException;
+import java.util.Arrays;
 
+import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 import gugu.com.dingzengbao.activity.ForgetPasswordaActivity;
 import gugu.com.dingzengbao.activity.MainActivity;
@@ -88,6 +92,7 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("1", Utils.getString(RuntimeEnvironment.getApplication(), "user_id"));
         assertTrue(Utils.getBoolean(RuntimeEnvironment.getApplication(), "splash"));
+        assertFalse(Utils.getString(RuntimeEnvironment.getApplication(), "password").contains("123456"));
 
         assertNull(logIn("13800000001", "654321"));
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
@@ -124,6 +129,30 @@ public class AccountTest {
         assertEquals(u.user_id, Utils.getString(RuntimeEnvironment.getApplication(), "user_id"));
     }
 
+    @Test
+    public void signUpRegistersThePhoneTheCodeWasSentTo() {
+        RegisterNumberActivity a = Robolectric.buildActivity(RegisterNumberActivity.class).setup().get();
+        smsCode(a, R.id.ed_register_tel, "13900000009", R.id.tv_obtain_code, R.id.ed_security);
+        type(a, R.id.ed_register_tel, "13900000008");
+        type(a, R.id.ed_register_passwprd, "abc123");
+        type(a, R.id.ed_register_invite, "DZB13");
+        press(a, R.id.btn_register);
+        assertNull(TestSupport.server.model().userByPhone("13900000008"));
+        assertEquals("13900000009", Utils.getString(a, "phone"));
+    }
+
+    @Test
+    public void smsErrorThatIsNotJsonShowsAToast() {
+        for (Class<? extends Activity> c : Arrays.asList(RegisterNumberActivity.class, ForgetPasswordaActivity.class)) {
+            Activity a = Robolectric.buildActivity(c).setup().get();
+            EventHandler ev = ReflectionHelpers.getField(a, "ev");
+            ShadowToast.reset();
+            ev.afterEvent(SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE, 0, new UnknownHostException("Unable to resolve host"));
+            TestSupport.pump();
+            assertEquals("出错了~", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     private static void assertMain(Intent i) {
         assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
     }
@@ -146,6 +175,16 @@ public class AccountTest {
         assertEquals(RegisterActivity.class.getName(), press(a, R.id.bt_forget_confirm).getComponent().getClassName());
         assertNull(logIn("13800000002", "123456"));
         assertMain(logIn("13800000002", "new123"));
+    }
+
+    @Test
+    public void resetForAnUnregisteredPhoneIsRefused() {
+        ForgetPasswordaActivity a = Robolectric.buildActivity(ForgetPasswordaActivity.class).setup().get();
+        smsCode(a, R.id.ed_forget_tel, "13900000007", R.id.tv_forget_gain_code, R.id.ed_forget_security);
+        type(a, R.id.ed_forget_passward, "new123");
+        type(a, R.id.ed_forget_passward2, "new123");
+        assertNull(press(a, R.id.bt_forget_confirm));
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,12 +26,15 @@ import gugu.com.dingzengbao.adapter.ComEquityOverActivity2;
 import gugu.com.dingzengbao.utlis.Utils;
 import gugu.server.Model;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 3: project details and buying, my projects, one holding, my commission rights and one commission. */
@@ -117,6 +121,35 @@ public class HoldingsTest {
         assertEquals(TotalDetailActivity.class.getName(), row.getComponent().getClassName());
         assertEquals("6", row.getStringExtra("id"));
         assertEquals("1", row.getStringExtra("tag"));
+    }
+
+    @Test
+    public void leavingTheDetailsStopsTheCarousel() {
+        ActivityController<ProjectDetailsActivity> c = Robolectric.buildActivity(ProjectDetailsActivity.class, project("6")).setup();
+        final ViewPager vp = (ViewPager) c.get().findViewById(R.id.vp_project_print);
+        TestSupport.waitUntil(() -> vp.getAdapter() != null);
+        c.pause().stop().destroy();
+        int item = vp.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(item, vp.getCurrentItem());
+    }
+
+    @Test
+    public void aBuyTapBeforeTheDetailsArriveDoesNothingAndARefusedBuyIsShown() {
+        Model m = TestSupport.server.model();
+        final ProjectDetailsActivity d = open(ProjectDetailsActivity.class, project("6"));
+        TestSupport.waitUntil(() -> !Utils.getString(d, "i3").isEmpty());
+        final ProjectDetailsActivity2 a;
+        synchronized (m) { // the server answers nothing until the tap is done
+            a = open(ProjectDetailsActivity2.class, new Intent());
+            ((EditText) a.findViewById(R.id.ed_project_invest)).setText("20");
+            click(a, R.id.bt_project_me_shopping);
+        }
+        TestSupport.waitUntil(() -> text(a, R.id.tv_project_name).equals("新三板成长四期"));
+        m.project("6").end_time = "2000-01-01"; // the deadline passed while the screen was open
+        click(a, R.id.bt_project_me_shopping);
+        TestSupport.waitUntil(() -> "超过购买期限".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(m.holding("1", "6"));
     }
 
     @Test

@@ -272,6 +272,50 @@ public class MarketTest {
         assertEquals(0, requestsOf("3", "51"));
     }
 
+    private static final String[] COMMISSION_52 = {"tag", "y", "id", "52", "project_id", "1",
+            "attorn_price", "8", "attorn_lot", "7", "term", "360", "type", "1"};
+    private static final String[] LISTING_51 = {"id", "51", "project_id", "1", "attorn_price", "55", "attorn_lot", "50"};
+
+    @Test
+    public void aDoubleTapSendsOneRequest() {
+        OtherZhuanrangActivity a = open(OtherZhuanrangActivity.class, COMMISSION_52);
+        RenGouActivity b = open(RenGouActivity.class, LISTING_51);
+        ShadowToast.reset();
+        submit(a, "张三", R.id.bt_com_over);
+        a.findViewById(R.id.bt_com_over).performClick();
+        submit(b, "张三", R.id.bt_com_over);
+        b.findViewById(R.id.bt_com_over).performClick();
+        waitUntil(() -> a.isFinishing() && b.isFinishing());
+        TestSupport.pump();
+        assertEquals(1, ShadowToast.shownToastCount()); // 认购请求已发送; no second request was refused
+        assertEquals(2, requestsOf("1", "52") + requestsOf("1", "51"));
+    }
+
+    @Test
+    public void spacesTypedBeforeTheVerifiedNameArrivesSendNothing() {
+        synchronized (m()) { // the server answers nothing until the taps are done
+            for (Activity a : new Activity[]{open(OtherZhuanrangActivity.class, COMMISSION_52), open(RenGouActivity.class, LISTING_51)}) {
+                ((EditText) a.findViewById(R.id.tv_com_person)).setText("  ");
+                a.findViewById(R.id.bt_com_over).performClick();
+                assertEquals("请填写认证姓名", ShadowToast.getTextOfLatestToast());
+                ShadowToast.reset();
+            }
+        }
+        TestSupport.pump();
+        assertEquals(0, requestsOf("1", "52") + requestsOf("1", "51"));
+    }
+
+    @Test
+    public void aFailedRenGouSendIsShownAndCanBeRetried() {
+        RenGouActivity a = open(RenGouActivity.class, LISTING_51);
+        waitUntil(() -> ((TextView) a.findViewById(R.id.tv_project_name)).length() > 0);
+        TestSupport.pump();
+        TestSupport.stopServer();
+        submit(a, "张三", R.id.bt_com_over);
+        waitUntil(() -> "出错了~".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.findViewById(R.id.bt_com_over).hasOnClickListeners());
+    }
+
     @Test
     public void myNewsShowsRequestsAndMessages() {
         TestSupport.login("5");

@@ -56,7 +56,7 @@ public final class TestSupport {
     public static void login(String userId) {
         Context c = RuntimeEnvironment.getApplication();
         Utils.setBoolean(c, "splash", true);
-        Utils.putString(c, "password", "123456");
+        Utils.putString(c, "password", "5f3db1a42402601a52c0c5af8fcd578a"); // the digest 011 sends
         Utils.putString(c, "user_id", userId);
         Utils.putString(c, "phone", server.model().user(userId).phone);
     }

@@ -16,11 +16,13 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
 import gugu.com.dingzengbao.base.BaseActivity;
+import gugu.com.dingzengbao.ben.HintBen;
 import gugu.com.dingzengbao.ben.ToatBen;
 import gugu.com.dingzengbao.utlis.CountDown;
 import gugu.com.dingzengbao.utlis.KeyBoard;
@@ -105,8 +107,15 @@ public class ForgetPasswordaActivity extends BaseActivity {
 
                 String s = String.valueOf(data);
                 String substring = s.substring(s.indexOf(":") + 1, s.length());
-                ToatBen toatBen = new Gson().fromJson(substring, ToatBen.class);
-                if (toatBen.getStatus() == 603) {
+                ToatBen toatBen;
+                try {
+                    toatBen = new Gson().fromJson(substring, ToatBen.class);
+                } catch (JsonSyntaxException e) {
+                    toatBen = null;
+                }
+                if (toatBen == null) {
+                    detail = "出错了~";
+                } else if (toatBen.getStatus() == 603) {
                     detail = "验证码错误";
                 } else {
                     detail = toatBen.getDetail();
@@ -241,11 +250,16 @@ public class ForgetPasswordaActivity extends BaseActivity {
     StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            Toast.makeText(ForgetPasswordaActivity.this, "出错了~", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response, int id) {
+            HintBen hintBen = new Gson().fromJson(response, HintBen.class);
+            if (hintBen.getCode() != 1) {
+                Toast.makeText(ForgetPasswordaActivity.this, hintBen.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(ForgetPasswordaActivity.this, "密码修改成功,请重新登录", Toast.LENGTH_SHORT).show();
 
             Intent intent = new Intent(ForgetPasswordaActivity.this, RegisterActivity.class);

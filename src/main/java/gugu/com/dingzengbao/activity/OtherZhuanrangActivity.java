@@ -19,6 +19,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import gugu.com.dingzengbao.R;
 import gugu.com.dingzengbao.base.BaseActivity;
 import gugu.com.dingzengbao.ben.ComEquityBen;
+import gugu.com.dingzengbao.ben.HintBen;
 import gugu.com.dingzengbao.ben.HomePagerBen3;
 import gugu.com.dingzengbao.utlis.BitmapOption;
 import gugu.com.dingzengbao.utlis.HintWindow;
@@ -136,8 +137,9 @@ public class OtherZhuanrangActivity extends BaseActivity {
                 case R.id.bt_com_over:
                     // The input must be non-empty and, after trimming, equal nick exactly. Both
                     // failures show the same prompt.
-                    if(!TextUtils.isEmpty(tv_com_person.getText())){
+                    if(!TextUtils.isEmpty(tv_com_person.getText().toString().trim())){
                         if(nick.equals(tv_com_person.getText().toString().trim())){
+                            bt_com_over.setOnClickListener(null);
                             zhuan107();
                         }else {
                             Toast.makeText(mActivity, "请填写认证姓名", Toast.LENGTH_SHORT).show();
@@ -177,7 +179,7 @@ public class OtherZhuanrangActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -256,9 +258,15 @@ public class OtherZhuanrangActivity extends BaseActivity {
                     }
                     @Override
                     public void onResponse(String response, int id) {
+                        HintBen hintBen = new Gson().fromJson(response, HintBen.class);
+                        if (hintBen.getCode() != 1) {
+                            Toast.makeText(mActivity, hintBen.getMsg(), Toast.LENGTH_SHORT).show();
+                            bt_com_over.setOnClickListener(new MyOnClickListener());
+                            return;
+                        }
                         bt_com_over.setOnClickListener(null);
                         Toast.makeText(mActivity, "认购请求已发送", Toast.LENGTH_SHORT).show();
-                        // This closes the screen once the server has answered.
+                        // This closes the screen once the server has accepted the request.
                         finish();
                     }
                 });
@@ -273,6 +281,9 @@ public class OtherZhuanrangActivity extends BaseActivity {
         public void onResponse(String response, int id) {
             Gson gson = new Gson();
             ComEquityBen comEquityBen = gson.fromJson(response, ComEquityBen.class);
+            if (comEquityBen.getDetail() == null || comEquityBen.getDetail().isEmpty()) {
+                return;
+            }
 
             // Only the first detail entry is displayed.
             detailBean = comEquityBen.getDetail().get(0);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -88,6 +89,12 @@ public class ProjectDetailsActivity extends BaseActivity {
 
         initViews();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initViews() {
@@ -223,7 +230,7 @@ public class ProjectDetailsActivity extends BaseActivity {
 
                         ProjectDetailsBen projectDetailsBen = new Gson().fromJson(response, ProjectDetailsBen.class);
 
-                        if (projectDetailsBen.getDetail() != null) {
+                        if (projectDetailsBen.getDetail() != null && !projectDetailsBen.getDetail().isEmpty()) {
                             detailBean = projectDetailsBen.getDetail().get(0);
                             tv_project_name.setText(detailBean.getName());
                             tv_project_introduce.setText(detailBean.getSubtitle());
@@ -301,6 +308,7 @@ public class ProjectDetailsActivity extends BaseActivity {
 
     class JavaScriptInterface {
 
+        @JavascriptInterface
         public void getContentWidth(String value) {
             if (value != null) {
                 int webviewContentWidth = Integer.parseInt(value);

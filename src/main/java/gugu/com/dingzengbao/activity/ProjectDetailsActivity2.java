@@ -19,6 +19,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
 import gugu.com.dingzengbao.base.BaseActivity;
+import gugu.com.dingzengbao.ben.HintBen;
 import gugu.com.dingzengbao.ben.ProjectDetailsBen;
 import gugu.com.dingzengbao.ben.ShoppingBen;
 import gugu.com.dingzengbao.utlis.BitmapOption;
@@ -112,6 +113,9 @@ public class ProjectDetailsActivity2 extends BaseActivity {
                     public void onResponse(String response, int id) {
 
                         ProjectDetailsBen projectDetailsBen = new Gson().fromJson(response, ProjectDetailsBen.class);
+                        if (projectDetailsBen.getDetail() == null || projectDetailsBen.getDetail().isEmpty()) {
+                            return;
+                        }
 
                         detailBean = projectDetailsBen.getDetail().get(0);
 
@@ -155,7 +159,9 @@ public class ProjectDetailsActivity2 extends BaseActivity {
     private class MyOnClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-
+            if (detailBean == null) {//项目详情未加载
+                return;
+            }
 
             if (!TextUtils.isEmpty(ed_project_invest.getText())) {
                 //用户输入的份额
@@ -212,8 +218,12 @@ public class ProjectDetailsActivity2 extends BaseActivity {
 
                                                         @Override
                                                         public void onResponse(String response, int id) {
-
-                                                            new Utils().Toast2(ProjectDetailsActivity2.this, "抢购成功", "请在我的项目中查看");
+                                                            HintBen hintBen = new Gson().fromJson(response, HintBen.class);
+                                                            if (hintBen.getCode() == 1) {
+                                                                new Utils().Toast2(ProjectDetailsActivity2.this, "抢购成功", "请在我的项目中查看");
+                                                            } else {
+                                                                Toast.makeText(ProjectDetailsActivity2.this, hintBen.getMsg(), Toast.LENGTH_SHORT).show();
+                                                            }
                                                         }
                                                     });
 

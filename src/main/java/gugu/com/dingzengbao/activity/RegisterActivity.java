@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void saveNews() {
         Utils.setBoolean(RegisterActivity.this, "splash", true);
-        Utils.putString(RegisterActivity.this, "password", et_regis_password.getText().toString().trim());
+        Utils.putString(RegisterActivity.this, "password", MD5.getMd5("#" + et_regis_password.getText().toString().trim() + "gugu"));
         Utils.putString(RegisterActivity.this, "user_id", enterBen.getUser_id());
         Utils.setString(RegisterActivity.this, "user_id", enterBen.getUser_id());
         if (checkbox.isChecked()) {

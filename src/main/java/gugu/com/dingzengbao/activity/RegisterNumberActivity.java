@@ -17,6 +17,7 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -218,6 +219,7 @@ public class RegisterNumberActivity extends BaseActivity {
                     String s = (String) mData.get("country");
                     String phone = (String) mData.get("phone");
                     if (phone.equals(number)) {
+                        tel = phone;//注册验证码所验证的手机号
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -253,8 +255,15 @@ public class RegisterNumberActivity extends BaseActivity {
             }
             else {//回调失败
                 String substring = String.valueOf(data).substring(String.valueOf(data).indexOf(":") + 1, String.valueOf(data).length());
-                ToatBen toatBen = new Gson().fromJson(substring, ToatBen.class);
-                if (toatBen.getStatus() == 603) {//验证码错误
+                ToatBen toatBen;
+                try {
+                    toatBen = new Gson().fromJson(substring, ToatBen.class);
+                } catch (JsonSyntaxException e) {
+                    toatBen = null;
+                }
+                if (toatBen == null) {
+                    detail = "出错了~";
+                } else if (toatBen.getStatus() == 603) {//验证码错误
 
                     detail = "验证码错误";
 
@@ -291,7 +300,7 @@ public class RegisterNumberActivity extends BaseActivity {
     Callback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            Toast.makeText(RegisterNumberActivity.this, "出错了~", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -120,14 +120,14 @@ public class RenGouActivity extends BaseActivity {
             switch (v.getId()) {
 
                 case R.id.bt_com_over:
-                    // TextUtils.isEmpty covers null and zero length but does not trim, so an
-                    // all-space entry passes this check.
-                    if(TextUtils.isEmpty(tv_com_person.getText())){
+                    // An all-space entry counts as empty.
+                    if(TextUtils.isEmpty(tv_com_person.getText().toString().trim())){
                         Toast.makeText(mActivity,"请填写认证姓名",Toast.LENGTH_SHORT).show();
                     }else {
                         // The comparison is exact and case-sensitive on the trimmed input. A
                         // mismatch shows the same toast as an empty field.
                         if(nick.equals(tv_com_person.getText().toString().trim())){
+                            bt_com_over.setOnClickListener(null);
                             goumai();
                         }else {
                             Toast.makeText(mActivity,"请填写认证姓名",Toast.LENGTH_SHORT).show();
@@ -152,7 +152,10 @@ public class RenGouActivity extends BaseActivity {
         @Override
         public void onResponse(String response, int id) {
             ComEquityBen comEquityBen = new Gson().fromJson(response, ComEquityBen.class);
-            // Only the first detail entry is used, and an empty detail list throws here.
+            if (comEquityBen.getDetail() == null || comEquityBen.getDetail().isEmpty()) {
+                return;
+            }
+            // Only the first detail entry is used.
             detailBean = comEquityBen.getDetail().get(0);
             tv_project_name.setText(detailBean.getName());
             tv_project_introduce.setText(detailBean.getSubtitle());
@@ -214,7 +217,7 @@ public class RenGouActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -245,7 +248,8 @@ public class RenGouActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
+                        bt_com_over.setOnClickListener(new MyOnClickListener());
                     }
 
                     // Inside these callbacks, the parameter id hides the field id.
@@ -260,6 +264,7 @@ public class RenGouActivity extends BaseActivity {
                             finish();
                         }else {
                             Toast.makeText(mActivity,msg,Toast.LENGTH_SHORT).show();
+                            bt_com_over.setOnClickListener(new MyOnClickListener());
                         }
                     }
                 });
