@@ -163,6 +163,24 @@ public class AccountTest {
     }
 
     @Test
+    public void newPhoneIsTheVerifiedOneAndARefusalSavesNothing() {
+        TestSupport.login("1");
+        ReplacePhoneActivity a = Robolectric.buildActivity(ReplacePhoneActivity.class).setup().get();
+        type(a, R.id.ed_forget_mima, "654321");
+        smsCode(a, R.id.ed_forget_tel, "13900000001", R.id.tv_forget_gain_code, R.id.ed_forget_security);
+        assertNull(press(a, R.id.bt_replace_queding));
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000001", Utils.getString(a, "phone"));
+
+        // the field edited after the code was sent: the number the code verified is bound
+        type(a, R.id.ed_forget_mima, "123456");
+        type(a, R.id.ed_forget_tel, "13900000002");
+        assertEquals(RegisterActivity.class.getName(), press(a, R.id.bt_replace_queding).getComponent().getClassName());
+        assertEquals("13900000001", TestSupport.server.model().user("1").phone);
+        assertEquals("13900000001", Utils.getString(a, "phone"));
+    }
+
+    @Test
     public void privacySwitchesFollowTheServer() {
         TestSupport.login("2");
         AccountSetActivity a = Robolectric.buildActivity(AccountSetActivity.class).setup().get();

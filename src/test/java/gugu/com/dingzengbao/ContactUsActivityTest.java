@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import gugu.com.dingzengbao.pager.ContactUsActivity;
+import gugu.com.dingzengbao.utlis.UrlUtils;
 import gugu.server.Model;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,14 @@ public class ContactUsActivityTest {
         TestSupport.pump();
         assertEquals("请输入留言内容...", ShadowToast.getTextOfLatestToast());
         assertEquals(1, m.feedback.size());
+    }
+
+    @Test
+    public void aFailedSendSaysSoAndKeepsTheText() {
+        UrlUtils.MAJORURL = "http://127.0.0.1:1/index.php?"; // nothing listens there
+        send("请联系我");
+        TestSupport.waitUntil(() -> "出错了~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请联系我", ((EditText) activity.findViewById(R.id.edittext)).getText().toString());
     }
 
     @Test

@@ -150,12 +150,12 @@ public class AccountSetActivity extends BaseActivity {
                             .params(map)
                             .build()
                             .execute(new StringCallback() {
+                                // A failed request turns the toggle back; the reply itself is ignored.
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    Toast.makeText(AccountSetActivity.this, "出错了~", Toast.LENGTH_SHORT).show();
+                                    tb_account_com.setChecked(!checked);
                                 }
-                                // The reply is ignored. If the save fails, the toggle stays in its
-                                // new position.
                                 @Override
                                 public void onResponse(String response, int id) {
 
@@ -181,7 +181,8 @@ public class AccountSetActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    Toast.makeText(AccountSetActivity.this, "出错了~", Toast.LENGTH_SHORT).show();
+                                    tb_account_contacts.setChecked(!checked1);
                                 }
                                 @Override
                                 public void onResponse(String response, int id) {
@@ -206,6 +207,8 @@ public class AccountSetActivity extends BaseActivity {
                         totalCacheSize = DataCleanManager.getTotalCacheSize(AccountSetActivity.this);
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(AccountSetActivity.this, "出错了~", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     // Only the exact text "0K" counts as an empty cache. Any other size opens the
                     // confirm dialog.

@@ -14,12 +14,14 @@ import android.widget.Toast;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
 import gugu.com.dingzengbao.activity.RegisterActivity;
 import gugu.com.dingzengbao.base.BaseActivity;
+import gugu.com.dingzengbao.ben.HintBen;
 import gugu.com.dingzengbao.utlis.CountDown;
 import gugu.com.dingzengbao.utlis.MD5;
 import gugu.com.dingzengbao.utlis.UrlUtils;
@@ -99,6 +101,7 @@ public class ReplacePhoneActivity extends BaseActivity {
                     String phone = (String) mData.get("phone");
                     // 验证码验证
                     if (phone.equals(number)) {
+                        final String verifiedPhone = phone;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -107,7 +110,7 @@ public class ReplacePhoneActivity extends BaseActivity {
                                 map.put("faceid", "019");
                                 map.put("phone",tv_replace_phone.getText().toString().trim());
                                 map.put("password", MD5.getMd5("#"+ed_forget_mima.getText().toString().trim()+"gugu"));
-                                map.put("phone2",ed_forget_tel.getText().toString());
+                                map.put("phone2",verifiedPhone);
 
                                 OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
 
@@ -139,12 +142,17 @@ public class ReplacePhoneActivity extends BaseActivity {
     com.zhy.http.okhttp.callback.Callback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            Toast.makeText(ReplacePhoneActivity.this, "出错了~", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response, int id) {
-            Utils.putString(ReplacePhoneActivity.this,"phone",ed_forget_tel.getText().toString());
+            HintBen hintBen = new Gson().fromJson(response, HintBen.class);
+            if (hintBen.getCode() != 1) {
+                Toast.makeText(ReplacePhoneActivity.this, hintBen.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Utils.putString(ReplacePhoneActivity.this,"phone",number);
             Toast.makeText(ReplacePhoneActivity.this,"修改成功",Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(ReplacePhoneActivity.this,RegisterActivity.class);
             startActivity(intent);
