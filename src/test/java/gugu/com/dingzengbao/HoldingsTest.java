@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -22,6 +23,8 @@ import gugu.com.dingzengbao.activity.ProjectDetailsActivity2;
 import gugu.com.dingzengbao.activity.TotalDetailActivity;
 import gugu.com.dingzengbao.adapter.ComEquityOverActivity;
 import gugu.com.dingzengbao.adapter.ComEquityOverActivity2;
+import gugu.com.dingzengbao.pager.MyCommEquityPager;
+import gugu.com.dingzengbao.utlis.UrlUtils;
 import gugu.com.dingzengbao.utlis.Utils;
 import gugu.server.Model;
 
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 3: project details and buying, my projects, one holding, my commission rights and one commission. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,29 @@ public class HoldingsTest {
         assertEquals(TotalDetailActivity.class.getName(), row.getComponent().getClassName());
         assertEquals("6", row.getStringExtra("id"));
         assertEquals("1", row.getStringExtra("tag"));
+    }
+
+    @Test
+    public void aFailedRefreshOfMyProjectsAndCommissionsEndsTheSpinner() {
+        Activity[] screens = {open(MyProjectActivity.class, new Intent()), open(MyProjectActivity2.class, new Intent())};
+        for (Activity a : screens) {
+            final PullToRefreshListView lv = (PullToRefreshListView) ((ViewPager) a.findViewById(R.id.vp_detailpager))
+                    .getChildAt(0).findViewById(R.id.listview);
+            TestSupport.waitUntil(() -> lv.getRefreshableView().getAdapter() != null);
+            UrlUtils.MAJORURL = "http://127.0.0.1:1/index.php?"; // nothing listens there
+            ShadowToast.reset();
+            lv.setRefreshing();
+            TestSupport.waitUntil(() -> "出错了~".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse((Boolean) ReflectionHelpers.getField(lv, "refreshing"));
+        }
+    }
+
+    @Test
+    public void theEquityPagerListsMyCommissions() {
+        MyCommEquityPager pager = new MyCommEquityPager(open(Activity.class, new Intent()), 0);
+        pager.initData();
+        final ListView lv = ((PullToRefreshListView) pager.rootView.findViewById(R.id.listview)).getRefreshableView();
+        TestSupport.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
     }
 
     @Test

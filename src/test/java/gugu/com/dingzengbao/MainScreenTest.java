@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -113,6 +115,21 @@ public class MainScreenTest {
         m.findViewById(R.id.rb_mian_home).performClick();
         TestSupport.pump();
         assertEquals(R.drawable.news, shadowOf(news.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theBannerStopsTurningOnceTheScreenIsGone() {
+        TestSupport.login("1");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.rb_mian_temai).performClick();
+        View project = (View) c.get().findViewById(R.id.vp_detailpager).getParent();
+        final ViewPager banner = (ViewPager) project.findViewById(R.id.vp_home_header);
+        TestSupport.waitUntil(() -> banner.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(1, banner.getCurrentItem());
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        assertEquals(1, banner.getCurrentItem());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import gugu.com.dingzengbao.activity.AssignProjectActivity;
 import gugu.com.dingzengbao.activity.MsgDetail1Activity;
@@ -38,6 +39,7 @@ import gugu.com.dingzengbao.base.MenuDetailBasePager;
 import gugu.com.dingzengbao.pager.TabDetailPager;
 import gugu.com.dingzengbao.pager.TabDetailPager2;
 import gugu.com.dingzengbao.pager.TabDetailPager3;
+import gugu.com.dingzengbao.utlis.UrlUtils;
 import gugu.server.Model;
 
 /** Issue 5: the transfer market, subscription requests and my messages, against the stub server. */
@@ -195,6 +197,18 @@ public class MarketTest {
     }
 
     @Test
+    public void aRecycledTransferRowShowsOnlyItsOwnFigures() {
+        listing("2", "4", "0", "5");
+        m().project("4").term = null;
+        PullToRefreshListView lv = show(new TabDetailPager(host(), 3));
+        waitUntil(() -> rows(lv) == 2);
+        ListView list = lv.getRefreshableView();
+        View r = list.getAdapter().getView(2, row(lv, 0), list);
+        assertEquals("稳盈定增二号", text(r, R.id.tv_project_name));
+        assertEquals("", text(r, R.id.tv_type));
+    }
+
+    @Test
     public void assignProjectListsOthersProjectsByCategoryAndOpensOne() {
         AssignProjectActivity a = open(AssignProjectActivity.class);
         assertEquals("转让项目", a.getTitle().toString());
@@ -304,6 +318,24 @@ public class MarketTest {
         NewsWebActivity w = Robolectric.buildActivity(NewsWebActivity.class, web).setup().get();
         assertEquals(server.url("page/message74.html"),
                 shadowOf((android.webkit.WebView) w.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void myNewsRefreshShowsAnEmptyOrFailedAnswer() {
+        TestSupport.login("5");
+        MyNewsActivity a = open(MyNewsActivity.class);
+        PullToRefreshListView messages = page(a, 1);
+        PullToRefreshListView requests = page(a, 0);
+        waitUntil(() -> rows(messages) == 1 && rows(requests) == 1);
+        m().messages.removeIf(msg -> msg.user_id.equals("5"));
+        messages.setRefreshing();
+        waitUntil(() -> rows(messages) == 0);
+
+        UrlUtils.MAJORURL = "http://127.0.0.1:1/index.php?"; // nothing listens there
+        requests.setRefreshing();
+        waitUntil(() -> "出错了~".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse((Boolean) ReflectionHelpers.getField(requests, "refreshing"));
+        assertEquals(1, rows(requests));
     }
 
     // ---- rules ---------------------------------------------------------------------------------------------

@@ -218,6 +218,18 @@ public class SalesTeamTest {
         }
     }
 
+    @Test
+    public void investNewsRefreshedToNoneLeavesNoRowToTap() {
+        Activity a = open(InvestMessageActivity.class, null, null);
+        PullToRefreshListView plv = (PullToRefreshListView) ((ViewPager) a.findViewById(R.id.vp_detailpager))
+                .getChildAt(0).findViewById(R.id.listview);
+        ListView lv = plv.getRefreshableView();
+        TestSupport.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
+        TestSupport.server.model().news.removeIf(n -> n.type.equals("0"));
+        plv.setRefreshing();
+        TestSupport.waitUntil(() -> lv.getAdapter().getCount() == 1);
+    }
+
     /** A stand-in for the phone's contacts provider: two numbers. */
     public static class Contacts extends ContentProvider {
         @Override

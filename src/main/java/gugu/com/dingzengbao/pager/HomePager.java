@@ -308,6 +308,10 @@ public class HomePager extends BasePager {
                     @Override
                     public void onResponse(String response, int id) {
                         totalBeans = new Gson().fromJson(response, TotalBeans.class);
+                        // Gson yields null for an empty body; the figures then stay as they are.
+                        if (totalBeans == null) {
+                            return;
+                        }
                         // The asset value is kept as text so the eye toggle can reveal it without
                         // another request.
                         assets = "" + totalBeans.getOwn_asset();
@@ -350,7 +354,12 @@ public class HomePager extends BasePager {
                     public void onResponse(String response, int id) {
                         homeYongjinBen = new Gson().fromJson(response, HomeYongjinBen.class);
                         // Only the first detail entry is read, for commission, avatar, ID and
-                        // certification status.
+                        // certification status; without one the header stays as it is and the avatar
+                        // tap acts as before any answer.
+                        if (homeYongjinBen == null || homeYongjinBen.getDetail() == null || homeYongjinBen.getDetail().isEmpty()) {
+                            homeYongjinBen = null;
+                            return;
+                        }
                         commission = homeYongjinBen.getDetail().get(0).getZong();
                         // While masked, the text is left as "****". The eye toggle shows the
                         // stored value later.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -51,7 +52,8 @@ public class InvestMessagePager extends MenuDetailBasePager {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
+            listview.onRefreshComplete();
         }
 
         @Override
@@ -65,11 +67,12 @@ public class InvestMessagePager extends MenuDetailBasePager {
                 listview.setAdapter(myInvestMessageAdapter);
 
                 myInvestMessageAdapter.notifyDataSetChanged();
-                // The refresh spinner is only stopped on this branch, after the new adapter is in
-                // place.
                 listview.onRefreshComplete();
                 tv_meitu.setVisibility(View.GONE);
             } else {
+                // No list: the old rows go, so no tap can reach them.
+                listview.setAdapter(null);
+                listview.onRefreshComplete();
                 tv_meitu.setVisibility(View.VISIBLE);
             }
         }

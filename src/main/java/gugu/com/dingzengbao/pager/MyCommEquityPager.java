@@ -3,8 +3,10 @@ package gugu.com.dingzengbao.pager;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -40,7 +42,7 @@ public class MyCommEquityPager extends MenuDetailBasePager {
     @Override
     protected View initView() {
         View view = View.inflate(mActivity, R.layout.tab_detail_pager, null);
-        listview = (ListView) view.findViewById(R.id.listview);
+        listview = ((PullToRefreshListView) view.findViewById(R.id.listview)).getRefreshableView();
         return view;
     }
 
@@ -78,7 +80,7 @@ public class MyCommEquityPager extends MenuDetailBasePager {
     Callback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -168,11 +168,13 @@ public class ProjectPager extends BasePager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case START:
-                    // The index wraps after 2, so the banner cycles 0→1→2→0 no matter how many
-                    // items the list holds. With a 5-item list, items 3 and 4 are never reached
-                    // automatically.
+                    // Once the screen is destroyed the turning stops, so nothing keeps it alive.
+                    if (mActivity.isDestroyed()) {
+                        break;
+                    }
+                    // The index wraps after the banner's last page, so every page is shown in turn.
                     int currentItem = vp_home_header.getCurrentItem();
-                    if (currentItem == 2) {
+                    if (currentItem >= vp_home_header.getAdapter().getCount() - 1) {
                         currentItem = 0;
                     } else {
                         currentItem += 1;

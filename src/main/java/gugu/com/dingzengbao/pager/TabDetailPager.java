@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -104,6 +105,8 @@ public class TabDetailPager extends MenuDetailBasePager {
     Callback execute = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
+            listview.onRefreshComplete();
         }
 
         @Override
@@ -270,10 +273,10 @@ public class TabDetailPager extends MenuDetailBasePager {
                 viewholder.tv_project_introduce.setTextColor(Color.parseColor("#8b8b8b"));
                 viewholder.tv_project_introduce.setText(listBean2.getSubtitle());
                 String label = listBean2.getLabel();
+                viewholder.ll_home_leable.removeAllViews();
                 if(listBean2.getLabel()!=null){
                     String[] strarray = label.split("[,]");
 //            添加标签
-                    viewholder.ll_home_leable.removeAllViews();
                     for (int i = 0; i < strarray.length; i++) {
                         View view = View.inflate(mActivity, R.layout.textview, null);
                         int n = (int) (Math.random() * 3);
@@ -293,6 +296,10 @@ public class TabDetailPager extends MenuDetailBasePager {
                     viewholder.tv_investment_shares.setText(listBean2.getInvest_lot().trim()+"万");//转项转让份额
                     viewholder.tv_time_limit.setText(listBean2.getAttorn_price().trim()+"万");//转项转让价格
                     viewholder.tv_type.setText(listBean2.getTerm().trim()+"天");//期限
+                }else {
+                    viewholder.tv_investment_shares.setText("");
+                    viewholder.tv_time_limit.setText("");
+                    viewholder.tv_type.setText("");
                 }
 
 

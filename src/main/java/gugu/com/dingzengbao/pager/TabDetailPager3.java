@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -93,11 +94,11 @@ public class TabDetailPager3 extends MenuDetailBasePager  {
 
     }
     Callback execute = new StringCallback() {
-        // Failures are ignored. The current rows stay, and the spinner is closed by the one-second
-        // timer in onRefresh.
+        // A failure keeps the current rows, says so and ends the refresh.
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
+            listview.onRefreshComplete();
         }
 
         // A body without a list shows the tv_meitu image instead of rows. Both branches end the

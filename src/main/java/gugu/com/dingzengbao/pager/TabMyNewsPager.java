@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -95,12 +96,14 @@ public class TabMyNewsPager extends MenuDetailBasePager {
     }
 
     /**
-     * This runs for the first load and for every pull-to-refresh. onError is empty, so a failed
-     * request changes nothing on screen.
+     * This runs for the first load and for every pull-to-refresh. A failed request keeps the rows
+     * shown, says so and ends the refresh.
      */
     Callback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
+            listview.onRefreshComplete();
         }
 
         @Override
@@ -131,10 +134,10 @@ public class TabMyNewsPager extends MenuDetailBasePager {
                 // When both groups exist, the group whose first entry has the later create time
                 // goes first, and ties favour projects. For example, with a project time of 1000
                 // against a commission time of 900, all projects are placed first, then all
-                // commissions. Both lists must be non-empty here because index 0 is read.
+                // commissions. An empty group goes last, so index 0 is read only from non-empty lists.
                 if (commission_list != null && list != null) {
                     tv_meitu.setVisibility(View.GONE);
-                    if (TimeData.getTime2(list.get(0).getCreate_time()) >= TimeData.getTime2(commission_list.get(0).getCreate_time())) {
+                    if (commission_list.isEmpty() || !list.isEmpty() && TimeData.getTime2(list.get(0).getCreate_time()) >= TimeData.getTime2(commission_list.get(0).getCreate_time())) {
                         Utils.putString(mActivity, "xiaoxi", "xiangmu");
                         for (int i = 0; i < list.size(); i++) {
                             list2.add(list.get(i));
@@ -164,8 +167,8 @@ public class TabMyNewsPager extends MenuDetailBasePager {
                 TabMyNewsBen2 tabMyNewsBen2 = new Gson().fromJson(response, TabMyNewsBen2.class);
                 listBeans = tabMyNewsBen2.getList();
                 // The adapter is built before the null check so the else branch has one to notify.
-                // In that branch it is never attached to the list, and the empty image is shown
-                // instead.
+                // In that branch it is never attached; the old rows are removed and the empty image
+                // is shown instead.
                 myNewsAdapter2 = new MyNewsAdapter2(mActivity, listBeans);
                 if (listBeans != null) {
                     tv_meitu.setVisibility(View.GONE);
@@ -174,6 +177,7 @@ public class TabMyNewsPager extends MenuDetailBasePager {
                     listview.onRefreshComplete();
                 } else {
                     myNewsAdapter2.notifyDataSetChanged();
+                    listview.setAdapter(null);
                     listview.onRefreshComplete();
                     tv_meitu.setVisibility(View.VISIBLE);
                 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -80,7 +81,8 @@ public class TabMyProjectPager2 extends MenuDetailBasePager {
     Callback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
+            listview.onRefreshComplete();
         }
 
         @Override
