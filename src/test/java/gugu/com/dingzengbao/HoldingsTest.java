@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -23,6 +24,8 @@ import gugu.com.dingzengbao.activity.ProjectDetailsActivity2;
 import gugu.com.dingzengbao.activity.TotalDetailActivity;
 import gugu.com.dingzengbao.adapter.ComEquityOverActivity;
 import gugu.com.dingzengbao.adapter.ComEquityOverActivity2;
+import gugu.com.dingzengbao.pager.MyCommEquityPager;
+import gugu.com.dingzengbao.utlis.UrlUtils;
 import gugu.com.dingzengbao.utlis.Utils;
 import gugu.server.Model;
 
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 3: project details and buying, my projects, one holding, my commission rights and one commission. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +154,29 @@ public class HoldingsTest {
         click(a, R.id.bt_project_me_shopping);
         TestSupport.waitUntil(() -> "超过购买期限".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(m.holding("1", "6"));
+    }
+
+    @Test
+    public void aFailedRefreshOfMyProjectsAndCommissionsEndsTheSpinner() {
+        Activity[] screens = {open(MyProjectActivity.class, new Intent()), open(MyProjectActivity2.class, new Intent())};
+        for (Activity a : screens) {
+            final PullToRefreshListView lv = (PullToRefreshListView) ((ViewPager) a.findViewById(R.id.vp_detailpager))
+                    .getChildAt(0).findViewById(R.id.listview);
+            TestSupport.waitUntil(() -> lv.getRefreshableView().getAdapter() != null);
+            UrlUtils.MAJORURL = "http://127.0.0.1:1/index.php?"; // nothing listens there
+            ShadowToast.reset();
+            lv.setRefreshing();
+            TestSupport.waitUntil(() -> "出错了~".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse((Boolean) ReflectionHelpers.getField(lv, "refreshing"));
+        }
+    }
+
+    @Test
+    public void theEquityPagerListsMyCommissions() {
+        MyCommEquityPager pager = new MyCommEquityPager(open(Activity.class, new Intent()), 0);
+        pager.initData();
+        final ListView lv = ((PullToRefreshListView) pager.rootView.findViewById(R.id.listview)).getRefreshableView();
+        TestSupport.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
     }
 
     @Test
