@@ -164,6 +164,18 @@ public class HoldingsTest {
         assertFalse(l.active);
     }
 
+    /** A listing (tag 2) opens its project after the purchase deadline too: its seller holds the project. */
+    @Test
+    public void aListingOpensItsProjectAfterTheDeadline() {
+        TestSupport.login("5");
+        TestSupport.server.model().project("1").end_time = "2024-01-01";
+        TotalDetailActivity a = open(TotalDetailActivity.class, clickRow(open(MyProjectActivity.class, new Intent()), 1, 0));
+        click(a, R.id.total_look);
+        Intent look = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProjectDetailsActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals("1", look.getStringExtra("project_id"));
+    }
+
     @Test
     public void aMaturedHoldingIsWithdrawn() {
         TotalDetailActivity a = open(TotalDetailActivity.class, clickRow(open(MyProjectActivity.class, new Intent()), 0, 1));

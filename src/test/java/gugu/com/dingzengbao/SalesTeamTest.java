@@ -29,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import gugu.com.dingzengbao.activity.AddressBookActivity;
 import gugu.com.dingzengbao.activity.ApplyCommissionActivity;
@@ -40,6 +44,7 @@ import gugu.com.dingzengbao.activity.SalesCentreActivity;
 import gugu.com.dingzengbao.activity.StairTeamActivity;
 import gugu.com.dingzengbao.activity.StairTeamActivity2;
 import gugu.server.Model;
+import gugu.server.StubServer;
 
 /** Sales centre, commission applications, team lists, rankings, investment news and the address book. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +157,26 @@ public class SalesTeamTest {
         TestSupport.pump();
         assertEquals(null, ((ListView) c.findViewById(R.id.listview)).getAdapter());
         assertEquals(View.VISIBLE, c.findViewById(R.id.tv_meitu).getVisibility());
+    }
+
+    /** A teammate whose detail request (021) fails is left out: the others show and the failure is told. */
+    @Test
+    public void aFailedDetailRequestLeavesTheOtherTeammatesShown() {
+        Map<String, StubServer.Op> ops = ReflectionHelpers.getField(TestSupport.server, "ops");
+        final StubServer.Op real = ops.get("021");
+        TestSupport.server.on("021", p -> {
+            if (p.get("user_id").equals("2") || p.get("user_id").equals("3")) {
+                throw new IllegalStateException("server down");
+            }
+            return real.handle(p);
+        });
+        ListView lv = list(open(StairTeamActivity.class, null, null), R.id.listview, 1);
+        assertEquals("13800000004", row(lv, 0, R.id.tv_mine_name));
+        assertEquals("出错了~", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        lv = list(open(StairTeamActivity2.class, null, null), R.id.listview, 1);
+        assertEquals("13800000005", row(lv, 0, R.id.tv_mine_name));
+        assertEquals("出错了~", ShadowToast.getTextOfLatestToast());
     }
 
     /** Rankings are sorted from the figures each user's own header shows. */

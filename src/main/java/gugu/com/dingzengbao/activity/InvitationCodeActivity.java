@@ -2,6 +2,7 @@ package gugu.com.dingzengbao.activity;
 
 import android.os.Bundle;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -51,7 +52,7 @@ public class InvitationCodeActivity extends BaseActivity {
         url.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -240,7 +240,7 @@ public class MsgDetail1Activity extends BaseActivity {
         postFormBuilder.url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -259,6 +259,7 @@ public class MsgDetail1Activity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -65,6 +66,7 @@ public class StairTeamActivity2 extends BaseActivity {
         postFormBuilder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(StairTeamActivity2.this, "出错了~", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -95,7 +97,14 @@ public class StairTeamActivity2 extends BaseActivity {
     com.zhy.http.okhttp.callback.Callback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            Toast.makeText(StairTeamActivity2.this, "出错了~", Toast.LENGTH_SHORT).show();
+            // The member whose details failed is counted out, so the others still show.
+            list.remove(list.size() - 1);
+            if (list2.size() == list.size()) {
+                adapter = new MyAdapter();
+                listview.setAdapter(adapter);
+                tv_meitu.setVisibility(View.GONE);
+            }
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -141,9 +142,8 @@ public class TotalAssetsNextActivity extends BaseActivity {
                     totalAssetsNextBen2 = new Gson().fromJson(response, TotalAssetsNextBen2.class);
                     float own_asset = totalAssetsNextBen2.getOwn_asset();
                     float invest_lot = totalAssetsNextBen2.getInvest_lot();
-                    // A zero own_asset skips the amount text in both modes, even though mode "2"
-                    // prints invest_lot.
-                    if (own_asset != 0.0) {
+                    // A zero own_asset skips the amount text of mode "1"; mode "2" prints invest_lot.
+                    if (own_asset != 0.0 || tag.equals("2")) {
                         if (tag.equals("1")) {
                             // The float goes through its String form so the double keeps the short
                             // decimal. 0.1f becomes 0.1, not 0.10000000149.
@@ -221,6 +221,7 @@ public class TotalAssetsNextActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
             }
 
 

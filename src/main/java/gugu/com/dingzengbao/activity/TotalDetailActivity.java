@@ -135,8 +135,8 @@ public class TotalDetailActivity extends BaseActivity {
             total_time.setText(timeg);
             total_tishici.setText(tishi);
         } else if (tag.equals("2")) {
-            // In listing mode, the "id" extra identifies the listing and is later sent as
-            // attorn_id, not project_id.
+            // In listing mode, the "id" extra is the listed project's id. It opens the project
+            // and is sent as attorn_id, which names this user's listing of that project.
             attorn_price = intent.getStringExtra("attorn_price");
             total_time.setText("转让中：标价" + attorn_price + "（万）");
             total_tishici.setText("取消转让");
@@ -178,9 +178,9 @@ public class TotalDetailActivity extends BaseActivity {
 
                     break;
                 case R.id.total_look:
-                    // An unaudited order whose end time has passed only shows a notice instead of
-                    // opening the project page.
-                    if (status.equals("0") && audit_type.equals("0") && TimeData.getTime(end_time) < System.currentTimeMillis()) {
+                    // An unaudited order (tag "1") whose end time has passed only shows a notice
+                    // instead of opening the project page.
+                    if (tag.equals("1") && status.equals("0") && audit_type.equals("0") && TimeData.getTime(end_time) < System.currentTimeMillis()) {
                         Toast.makeText(mActivity, "抢购已截止", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(mActivity, ProjectDetailsActivity.class);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -75,6 +76,7 @@ public class WithdrawNextActivity extends BaseActivity {
     StringCallback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
         }
 
         @Override
