@@ -59,6 +59,7 @@ public class Decide {
         OkHttpUtils.post().params(map).url(UrlUtils.MAJORURL).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -70,12 +71,12 @@ public class Decide {
                 map.put("user_id", Utils.getString(mActivity, "user_id"));
                 map.put("project_id", homePagerBen.getList().get(position).getId());
                 // The second request starts only inside the first response, so homePagerBen3 is
-                // already parsed when the inner callback reads it. Both onError handlers are
-                // empty, so a failed request shows nothing and navigates nowhere.
+                // already parsed when the inner callback reads it. A failed request of either
+                // shows the error toast and navigates nowhere.
                 OkHttpUtils.post().params(map).url(UrlUtils.MAJORURL).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
                    }
 
                     @Override

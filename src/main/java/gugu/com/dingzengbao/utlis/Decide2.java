@@ -72,10 +72,9 @@ public class Decide2 {
         params.put("faceid", "107");
         params.put("user_id", Utils.getString(mActivity, "user_id"));
         OkHttpUtils.post().params(params).url(UrlUtils.MAJORURL).build().execute(new StringCallback() {
-            // A failed request shows nothing to the user.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -90,7 +89,7 @@ public class Decide2 {
                 OkHttpUtils.post().params(params).url(UrlUtils.MAJORURL).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -64,10 +65,9 @@ public class Decide3 {
         params.put("faceid", "107");
         params.put("user_id", Utils.getString(mActivity, "user_id"));
         OkHttpUtils.post().params(params).url(UrlUtils.MAJORURL).build().execute(new StringCallback() {
-            // A failed request shows nothing to the user.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
             }
 
             @Override

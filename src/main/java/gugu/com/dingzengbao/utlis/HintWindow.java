@@ -104,6 +104,7 @@ public class HintWindow {
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
+								Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
@@ -341,6 +342,7 @@ public class HintWindow {
 							new StringCallback() {
 								@Override
 								public void onError(Call call, Exception e, int id) {
+									Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
 								}
 
 								@Override
@@ -414,7 +416,8 @@ public class HintWindow {
 			public void onClick(View v) {
 				dialog.dismiss();
 				Map<String, String> map = new HashMap<>();
-				map.put("faceid", "105");
+				map.put("faceid", String.valueOf(type));
+				map.put("buy_id", listBean);
 				map.put("type", "2");
 				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
 			}
@@ -426,7 +429,8 @@ public class HintWindow {
 			public void onClick(View v) {
 				dialog.dismiss();
 				Map<String, String> map = new HashMap<>();
-				map.put("faceid", "105");
+				map.put("faceid", String.valueOf(type));
+				map.put("buy_id", listBean);
 				map.put("type", "0");
 				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
 			}
@@ -580,6 +584,7 @@ public class HintWindow {
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
+								Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
