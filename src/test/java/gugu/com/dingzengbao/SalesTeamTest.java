@@ -71,6 +71,7 @@ public class SalesTeamTest {
         Model m = TestSupport.server.model();
         Activity a = open(SalesCentreActivity.class, null, null);
         TestSupport.waitUntil(() -> text(a, R.id.tv_sales_apply3).endsWith("份") && !text(a, R.id.tv_two_mate).isEmpty()
+                && !text(a, R.id.tv_one_mate).isEmpty()
                 && !text(a, R.id.tv_sell_sum).isEmpty() && !text(a, R.id.tv_mine_id).isEmpty()
                 && !text(a, R.id.tv_brokerage_sum).isEmpty());
         assertEquals(m.user("1").phone, text(a, R.id.tv_mine_name));

@@ -185,11 +185,13 @@ public class WithdrawActivity extends BaseActivity {
         @Override
         public void onAnimationEnd(Animator animator) {
             // cancel() stops further ticks and purge() drops the cancelled task. Android also
-            // calls onAnimationEnd after a cancel, so the timer stops on that path too.
+            // calls onAnimationEnd after a cancel, so the timer stops on that path too. A tick
+            // already posted finds the count at its target and leaves the exact value shown.
             if (timer != null) {
                 timer.cancel();
                 timer.purge();
             }
+            current = assets;
             tv_withdraw.setText(assets + "");
         }
 
