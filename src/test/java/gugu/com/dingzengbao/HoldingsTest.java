@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 3: project details and buying, my projects, one holding, my commission rights and one commission. */
@@ -73,6 +77,14 @@ public class HoldingsTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** Fills a transfer form (price 60, share 40 where shown, the verified name 张三) and submits it. */
+    private static void submit(Activity f) {
+        ((EditText) f.findViewById(R.id.tv_com_price)).setText("60");
+        ((EditText) f.findViewById(R.id.tv_com_fene)).setText("40");
+        ((EditText) f.findViewById(R.id.tv_com_person)).setText("张三");
+        click(f, R.id.bt_com_over);
     }
 
     @Test
@@ -165,6 +177,31 @@ public class HoldingsTest {
     }
 
     @Test
+    public void aRefusedProjectTransferKeepsTheFormOpenWithTheServersMessage() {
+        TotalDetailActivity a = open(TotalDetailActivity.class, clickRow(open(MyProjectActivity.class, new Intent()), 0, 0));
+        click(a, R.id.total_tishici);
+        TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent form = shadowOf(a).getNextStartedActivity();
+        ComEquityOverActivity2 f = open(ComEquityOverActivity2.class, form);
+        submit(f);
+        TestSupport.waitUntil(f::isFinishing);
+        ComEquityOverActivity2 g = open(ComEquityOverActivity2.class, form);   // a second listing of the holding
+        submit(g);
+        TestSupport.waitUntil(() -> "转让失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(g.isFinishing());
+    }
+
+    @Test
+    public void aRecycledHoldingRowShowsItsOwnAuditLabel() {
+        ViewPager vp = (ViewPager) open(MyProjectActivity.class, new Intent()).findViewById(R.id.vp_detailpager);
+        final ListView lv = ((PullToRefreshListView) vp.getChildAt(0).findViewById(R.id.listview)).getRefreshableView();
+        TestSupport.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
+        ListAdapter ad = lv.getAdapter();
+        View row = ad.getView(1, ad.getView(3, null, lv), lv);   // project 1 (audited) in project 5's row (未审核)
+        assertEquals("", ((TextView) row.findViewById(R.id.iv_project_type)).getText().toString());
+    }
+
+    @Test
     public void aMaturedHoldingIsWithdrawn() {
         TotalDetailActivity a = open(TotalDetailActivity.class, clickRow(open(MyProjectActivity.class, new Intent()), 0, 1));
         assertEquals("提现", text(a, R.id.total_tishici));
@@ -204,6 +241,24 @@ public class HoldingsTest {
         click(c, R.id.total_tishici);
         TestSupport.waitUntil(c::isFinishing);
         assertFalse(l.active);
+    }
+
+    @Test
+    public void aCommissionTransferAnswersEvenWhenItsDetailScreenIsGone() {
+        ActivityController<CommenDetailActivity> d = Robolectric.buildActivity(CommenDetailActivity.class,
+                clickRow(open(MyProjectActivity2.class, new Intent()), 0, 0)).setup();
+        click(d.get(), R.id.total_tishici);
+        TestSupport.waitUntil(() -> shadowOf(d.get()).peekNextStartedActivity() != null);
+        Intent form = shadowOf(d.get()).getNextStartedActivity();
+        d.destroy();
+        ComEquityOverActivity f = open(ComEquityOverActivity.class, form);
+        submit(f);
+        TestSupport.waitUntil(f::isFinishing);
+        ComEquityOverActivity g = open(ComEquityOverActivity.class, form);   // the commission is listed already
+        submit(g);
+        TestSupport.waitUntil(() -> "转让失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(g.isFinishing());
+        assertTrue(g.findViewById(R.id.bt_com_over).hasOnClickListeners());
     }
 
     @Test

@@ -22,6 +22,7 @@ import gugu.com.dingzengbao.R;
 import gugu.com.dingzengbao.activity.CommenDetailActivity;
 import gugu.com.dingzengbao.base.BaseActivity;
 import gugu.com.dingzengbao.ben.ComEquityBen;
+import gugu.com.dingzengbao.ben.HintBen;
 import gugu.com.dingzengbao.utlis.BitmapOption;
 import gugu.com.dingzengbao.utlis.UrlUtils;
 import gugu.com.dingzengbao.utlis.Utils;
@@ -128,12 +129,13 @@ public class ComEquityOverActivity extends BaseActivity {
     }
 
     /**
-     * Errors are ignored, so a failed load leaves the layout defaults showing. Only the first
-     * detail entry is used, and an empty detail list throws IndexOutOfBoundsException.
+     * An error shows a toast and leaves the layout defaults showing. Only the first detail entry
+     * is used, and an empty detail list throws IndexOutOfBoundsException.
      */
     Callback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            Toast.makeText(ComEquityOverActivity.this, "出错了~", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -186,7 +188,7 @@ public class ComEquityOverActivity extends BaseActivity {
                         // nick as received. A missing "nick" extra throws here.
                         if (nick.equals(tv_com_person.getText().toString().trim())){
                             // Detaching the listener blocks repeat submissions while the request
-                            // runs. Only onError attaches it again.
+                            // runs. An error or a refusal attaches it again.
                             bt_com_over.setOnClickListener(null);
                             btnBeg();
                         }else {
@@ -216,18 +218,24 @@ public class ComEquityOverActivity extends BaseActivity {
         OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(ComEquityOverActivity.this, "出错了~", Toast.LENGTH_SHORT).show();
                 bt_com_over.setOnClickListener(new MyOnClickListener());
             }
 
             @Override
             public void onResponse(String response, int id) {
-                // This screen only closes if CommenDetailActivity.activity is still set. Otherwise
-                // it stays open with the button detached, because success never reattaches the
-                // listener.
-                if (CommenDetailActivity.activity != null) {
-                    CommenDetailActivity.activity.finish();
-                    CommenDetailActivity.activity = null;
+                // Code 1 closes this screen, and CommenDetailActivity too if it is still set. A
+                // refusal shows the server's message and attaches the button again.
+                HintBen hintBen = new Gson().fromJson(response, HintBen.class);
+                if (hintBen.getCode() == 1) {
+                    if (CommenDetailActivity.activity != null) {
+                        CommenDetailActivity.activity.finish();
+                        CommenDetailActivity.activity = null;
+                    }
                     finish();
+                } else {
+                    Toast.makeText(ComEquityOverActivity.this, hintBen.getMsg(), Toast.LENGTH_SHORT).show();
+                    bt_com_over.setOnClickListener(new MyOnClickListener());
                 }
             }
         });

@@ -21,6 +21,7 @@ import gugu.com.dingzengbao.R;
 import gugu.com.dingzengbao.activity.TotalDetailActivity;
 import gugu.com.dingzengbao.base.BaseActivity;
 import gugu.com.dingzengbao.ben.ComEquityBen;
+import gugu.com.dingzengbao.ben.HintBen;
 import gugu.com.dingzengbao.utlis.BitmapOption;
 import gugu.com.dingzengbao.utlis.UrlUtils;
 import gugu.com.dingzengbao.utlis.Utils;
@@ -105,12 +106,13 @@ public class ComEquityOverActivity2 extends BaseActivity {
     }
 
     /**
-     * Errors are ignored, so a failed load leaves the layout defaults showing. Only the first
-     * detail entry is used, and an empty detail list throws IndexOutOfBoundsException.
+     * An error shows a toast and leaves the layout defaults showing. Only the first detail entry
+     * is used, and an empty detail list throws IndexOutOfBoundsException.
      */
     Callback callback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            Toast.makeText(ComEquityOverActivity2.this, "出错了~", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -216,17 +218,23 @@ public class ComEquityOverActivity2 extends BaseActivity {
         OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(ComEquityOverActivity2.this, "出错了~", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
-                // This screen only closes if TotalDetailActivity.totalactivity is still set.
+                // Code 1 closes this screen, and TotalDetailActivity too if it is still set.
                 // Clearing the field afterwards keeps a later submit from finishing the same
-                // activity again.
-                if (TotalDetailActivity.totalactivity != null) {
-                    TotalDetailActivity.totalactivity.finish();
-                    TotalDetailActivity.totalactivity = null;
+                // activity again. A refusal shows the server's message and the screen stays.
+                HintBen hintBen = new Gson().fromJson(response, HintBen.class);
+                if (hintBen.getCode() == 1) {
+                    if (TotalDetailActivity.totalactivity != null) {
+                        TotalDetailActivity.totalactivity.finish();
+                        TotalDetailActivity.totalactivity = null;
+                    }
                     finish();
+                } else {
+                    Toast.makeText(ComEquityOverActivity2.this, hintBen.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
