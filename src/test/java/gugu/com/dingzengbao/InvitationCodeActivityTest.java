@@ -1,12 +1,14 @@
 package gugu.com.dingzengbao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -50,5 +52,20 @@ public class InvitationCodeActivityTest {
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("DZB14", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("成功复制到剪贴板", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledCellShowsAndDoesItsOwnCode() {
+        InvitationCodeActivity activity = Robolectric.buildActivity(InvitationCodeActivity.class, new Intent()).setup().get();
+        final GridView grid = (GridView) activity.findViewById(R.id.grid_code);
+        TestSupport.waitUntil(() -> grid.getChildCount() == 5);
+        ListAdapter ad = grid.getAdapter();
+        // a used code in a cell that showed an unused one: its button copies nothing
+        ad.getView(0, ad.getView(2, null, grid), grid).findViewById(R.id.tv_code_copy).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        // the copied code in a cell that showed a used one: its own button shows
+        grid.getChildAt(3).findViewById(R.id.tv_code_copy).performClick();
+        View cell = ad.getView(3, ad.getView(0, null, grid), grid);
+        assertEquals("复制", ((TextView) cell.findViewById(R.id.tv_code_copy)).getText().toString());
     }
 }

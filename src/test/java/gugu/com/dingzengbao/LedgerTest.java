@@ -143,7 +143,7 @@ public class LedgerTest {
         assertEquals("一级佣金：", text(a, R.id.asset_tishi));
         assertEquals(3, lv[0].getAdapter().getCount());
         assertEquals("项目转出", row(lv[0], 0, R.id.tv_with_style));
-        assertEquals("-1", row(lv[0], 0, R.id.tv_with_allfen));
+        assertEquals("-2", row(lv[0], 0, R.id.tv_with_allfen));
         assertEquals("3", row(lv[0], 0, R.id.tv_with_price));
         assertEquals("项目转入", row(lv[0], 1, R.id.tv_with_style));
         assertEquals("项目购入", row(lv[0], 2, R.id.tv_with_style));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -156,6 +157,25 @@ public class MainScreenTest {
         Intent about = opens(m, m.findViewById(R.id.ll_mine_about), "pager.AboutMeActivity");
         Activity a = Robolectric.buildActivity(gugu.com.dingzengbao.pager.AboutMeActivity.class, about).setup().get();
         assertEquals("版本 1.0", ((TextView) a.findViewById(R.id.tv_about_version)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledHomeRowAndTwoBannersShowTheirOwnData() {
+        TestSupport.login("1");
+        TestSupport.server.model().banners.remove(2);
+        MainActivity m = main();
+        ListView lv = (ListView) m.findViewById(R.id.listview);
+        View row = lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv);   // project 2 in project 1's row
+        assertEquals("其他", ((TextView) row.findViewById(R.id.tv_project_type)).getText().toString());
+
+        m.findViewById(R.id.rb_mian_temai).performClick();
+        final ViewPager banners = (ViewPager) ((View) m.findViewById(R.id.vp_detailpager).getParent()).findViewById(R.id.vp_home_header);
+        TestSupport.waitUntil(() -> banners.getAdapter() != null);
+        assertEquals(2, banners.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));   // the banner turns on its own
+        assertEquals(1, banners.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(0, banners.getCurrentItem());
     }
 
     @Test

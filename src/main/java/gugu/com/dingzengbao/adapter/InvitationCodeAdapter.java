@@ -25,8 +25,8 @@ public class InvitationCodeAdapter extends BaseAdapter {
     private Context mActivity;
 
     /**
-     * Position of the last copied row, or -1 before any copy. That row skips the reset below, so
-     * it keeps its copied look after notifyDataSetChanged.
+     * Position of the last copied row, or -1 before any copy. That row is bound with its copied
+     * look, so it keeps it after notifyDataSetChanged.
      */
     private int copyPosition = -1;
     private int fuzhiPosition=-1;
@@ -73,16 +73,21 @@ public class InvitationCodeAdapter extends BaseAdapter {
                 viewHolder.tv_code_copy.setBackgroundResource(R.drawable.shape_copy);
             }
         }
-        // Status "1" means the code is used: the row shows the used style and gets no click
-        // listener. Status must not be null here.
+        // Status "1" means the code is used: the row shows the used style and its button has no
+        // click listener. Status must not be null here.
         if(list.get(position).getStatus().equals("1")){
             viewHolder.tv_code_copy.setText("已使用");
             viewHolder.tv_code_copy.setBackgroundResource(R.drawable.shape_copeied);
             viewHolder.relativeLayout1.setBackgroundResource(R.drawable.fuzhi_pa);
+            viewHolder.tv_code_copy.setOnClickListener(null);
         }else{
             if (copyPosition != position) {
                 viewHolder.tv_code_copy.setText("复制");
                 viewHolder.tv_code_copy.setBackgroundResource(R.drawable.shape_copy);
+                viewHolder.relativeLayout1.setBackgroundResource(R.drawable.fuzhi_pass);
+            } else {
+                viewHolder.tv_code_copy.setText("复制");
+                viewHolder.tv_code_copy.setBackgroundResource(R.drawable.shape_copeied);
                 viewHolder.relativeLayout1.setBackgroundResource(R.drawable.fuzhi_pass);
             }
             final ViewHolder finalViewHolder = viewHolder;

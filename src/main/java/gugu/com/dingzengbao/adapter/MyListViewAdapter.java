@@ -131,9 +131,11 @@ public class MyListViewAdapter extends BaseAdapter {
 
         // The invest amount is shown in units of 万 (ten thousand).
         viewHould.tv_project_start.setText(listBean.getInvest() + "万");
-        // Only protect type "0" sets the text; other types keep the recycled row's text.
+        // Protect type "0" is 私募资金; any other type shows 其他, as on the project tab.
         if (listBean.getProtect_type().equals("0")) {
             viewHould.tv_project_type.setText("私募资金");
+        } else {
+            viewHould.tv_project_type.setText("其他");
         }
         //项目进度
         double bespeak_sum = Double.parseDouble(listBean.getBespeak_sum());
@@ -171,6 +173,7 @@ public class MyListViewAdapter extends BaseAdapter {
         build.execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -30,7 +30,7 @@ public class MyPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * This leaves list null, so pages are added as ImageViews with no image.
+     * This leaves list null, so the pager shows no pages.
      */
     public MyPagerAdapter(Context context) {
         this.context = (Activity) context;
@@ -39,9 +39,8 @@ public class MyPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // There are always three pages, whatever the size of list, and instantiateItem reads
-        // list.get(position) for positions 0 to 2.
-        return 3;
+        // One page per banner; a null list gives none.
+        return list == null ? 0 : list.size();
     }
 
     @Override

@@ -128,9 +128,9 @@ public class MyProjectAdapter extends BaseAdapter{
             viewholder.tv_project_name.setText(listBean.getName());
             viewholder.tv_project_introduce.setText(listBean.getSubtitle());
             String audit_type = listBean.getAudit_type();
-            // Only codes 0, 3 and 4 touch the label. Codes 1, 2 and 5, any other value and null
-            // change nothing, so the label keeps whatever text and visibility the view already
-            // had.
+            // Only codes 0, 3 and 4 show a label. Codes 1, 2 and 5, any other value and null leave
+            // it empty, as a new row has it.
+            viewholder.iv_project_type.setText("");
             if (audit_type != null) {
                 if (audit_type.equals("0")) {
                     viewholder.iv_project_type.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class WithdrawNextAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// flag only sets the label, colour and sign of the share column. A flag outside 1 to 3
-		// leaves the sign empty.
+		// shows no label and no sign.
 		int flag=list.get(position).getFlag();
 		String fuhao="";
 		if (flag==1) {
@@ -77,10 +77,12 @@ public class WithdrawNextAdapter extends BaseAdapter {
 			viewHolder.tv_with_style.setText("项目购入");
 			viewHolder.tv_with_allfen.setTextColor(Color.parseColor("#4aa22f"));
 			fuhao="+";
+		}else {
+			viewHolder.tv_with_style.setText("");
+			viewHolder.tv_with_allfen.setTextColor(mActivity.getResources().getColor(R.color.gray));
 		}
-		// This column always shows a single share with the sign, e.g. flag 1 gives "-1" and flag 3
-		// gives "+1". invest_lot is shown separately.
-		viewHolder.tv_with_allfen.setText(fuhao+"1");
+		// The record's share (invest_lot) with the sign, e.g. flag 1 with invest_lot "2" gives "-2".
+		viewHolder.tv_with_allfen.setText(fuhao+list.get(position).getInvest_lot());
 		viewHolder.tv_asset_fen.setText(list.get(position).getInvest_lot());
 		viewHolder.tv_with_price.setText(list.get(position).getPrice());
 		viewHolder.tv_with_com.setText(list.get(position).getName());

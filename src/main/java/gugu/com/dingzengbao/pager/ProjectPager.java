@@ -168,11 +168,9 @@ public class ProjectPager extends BasePager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case START:
-                    // The index wraps after 2, so the banner cycles 0→1→2→0 no matter how many
-                    // items the list holds. With a 5-item list, items 3 and 4 are never reached
-                    // automatically.
+                    // The index wraps after the last banner, so three banners cycle 0→1→2→0.
                     int currentItem = vp_home_header.getCurrentItem();
-                    if (currentItem == 2) {
+                    if (currentItem >= vp_home_header.getAdapter().getCount() - 1) {
                         currentItem = 0;
                     } else {
                         currentItem += 1;
