@@ -176,6 +176,25 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aRecycledHomeRowAndTwoBannersShowTheirOwnData() {
+        TestSupport.login("1");
+        TestSupport.server.model().banners.remove(2);
+        MainActivity m = main();
+        ListView lv = (ListView) m.findViewById(R.id.listview);
+        View row = lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv);   // project 2 in project 1's row
+        assertEquals("其他", ((TextView) row.findViewById(R.id.tv_project_type)).getText().toString());
+
+        m.findViewById(R.id.rb_mian_temai).performClick();
+        final ViewPager banners = (ViewPager) ((View) m.findViewById(R.id.vp_detailpager).getParent()).findViewById(R.id.vp_home_header);
+        TestSupport.waitUntil(() -> banners.getAdapter() != null);
+        assertEquals(2, banners.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));   // the banner turns on its own
+        assertEquals(1, banners.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(0, banners.getCurrentItem());
+    }
+
+    @Test
     public void logOutAndLeaveWithBackTwice() throws Exception {
         TestSupport.login("1");
         MainActivity m = main();
