@@ -65,7 +65,7 @@ public class ProjectDetailsActivity extends BaseActivity {
             switch (msg.what) {
                 case START:
                     int currentItem = vp_project_print.getCurrentItem();
-                    if (currentItem == 2) {
+                    if (currentItem >= vp_project_print.getAdapter().getCount() - 1) {
                         currentItem = 0;
                     } else {
                         currentItem++;
