@@ -46,7 +46,6 @@ public class MainActivity extends FragmentActivity{
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean mBooleanValue = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // The first back press, or any press more than 2000 ms after the last recorded one,
             // only shows the prompt and stores the time. A second press within 2000 ms finishes
@@ -55,15 +54,14 @@ public class MainActivity extends FragmentActivity{
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
                 Toast.makeText(getApplicationContext(), "再按一次退出", Toast.LENGTH_SHORT).show();
                 mExitTime = System.currentTimeMillis();
-                mBooleanValue = true;
+                return true;
             } else {
                 finish();
-                mBooleanValue = true;
+                return true;
             }
         } else {
             // Keys other than a back key-down get the default handling.
-            mBooleanValue = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return mBooleanValue;
     }
 }
