@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -123,7 +122,6 @@ public class AddProjectActivity extends BaseActivity {
         map.put("user_id", Utils.getString(mActivity, "user_id"));
         // The button stays disabled until the request ends, so a second tap cannot submit twice.
         bt_addproject.setOnClickListener(null);
-        PostFormBuilder post = OkHttpUtils.post();
-        post.url(UrlUtils.MAJORURL).params(map).build().execute(callback);
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
     }
 }

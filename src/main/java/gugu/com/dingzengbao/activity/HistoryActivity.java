@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -61,9 +60,7 @@ public class HistoryActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("faceid", "128");
         map.put("user_id", Utils.getString(mActivity, "user_id"));
-        PostFormBuilder post = OkHttpUtils.post();
-        PostFormBuilder postFormBuilder = post.url(UrlUtils.MAJORURL);
-        postFormBuilder.params(map).build().execute(callback);
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
     }
 
     StringCallback callback = new StringCallback() {

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -176,8 +175,7 @@ public class MsgDetail1Activity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("faceid", "108");
         map.put("project_id", project_id);
-        PostFormBuilder postFormBuilder = OkHttpUtils.post();
-        postFormBuilder.url(UrlUtils.MAJORURL).params(map).build().execute(callback);
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
     }
 
     /**
@@ -236,8 +234,7 @@ public class MsgDetail1Activity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("faceid", "125");
         map.put("user_id", Utils.getString(mActivity, "user_id"));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post();
-        postFormBuilder.url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
@@ -273,8 +270,7 @@ public class MsgDetail1Activity extends BaseActivity {
         map.put("buy_id", buyid);
         // type "1" approves, matching isAgree "1"; jujue sends "2" for rejection.
         map.put("type", "1");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post();
-        postFormBuilder.url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(mActivity,"出错了~",Toast.LENGTH_SHORT).show();
@@ -303,8 +299,7 @@ public class MsgDetail1Activity extends BaseActivity {
         map.put("faceid", jiekou);
         map.put("buy_id", buyid);
         map.put("type", "2");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post();
-        postFormBuilder.url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(mActivity,"出错了~",Toast.LENGTH_SHORT).show();
