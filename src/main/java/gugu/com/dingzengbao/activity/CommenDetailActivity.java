@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -216,7 +215,7 @@ public class CommenDetailActivity extends BaseActivity {
         map.put("project_id", project_id);
         map.put("type", "1");
         map.put("investor", investor);
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL)).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 total_tishici.setOnClickListener(new MyClickListener());
@@ -240,7 +239,7 @@ public class CommenDetailActivity extends BaseActivity {
         mapp.put("user_id", Utils.getString(mActivity, "user_id"));
         mapp.put("attorn_id", zhuan_id);
 
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL)).params(mapp).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(mapp).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 total_tishici.setOnClickListener(new MyClickListener());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -100,9 +99,9 @@ public class ConnectionRankingActivity extends BaseActivity {
 		Map map = new HashMap();
 		// The ranking request sends no user_id.
 		map.put("faceid","037");
-		((PostFormBuilder) OkHttpUtils.
+		OkHttpUtils.
 				post().
-				url(UrlUtils.MAJORURL)).
+				url(UrlUtils.MAJORURL).
 				params(map).
 				build()
 				.execute(new StringCallback() {

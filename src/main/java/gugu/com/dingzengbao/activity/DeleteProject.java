@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -128,7 +127,7 @@ public class DeleteProject extends BaseActivity {
 		Map mapp = new HashMap();
 		mapp.put("faceid", "129");
 		mapp.put("id", id);
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL)).params(mapp).build().execute(callbacks);
+		OkHttpUtils.post().url(UrlUtils.MAJORURL).params(mapp).build().execute(callbacks);
 		
 	}
 	
@@ -169,7 +168,7 @@ public class DeleteProject extends BaseActivity {
 		mapp.put("faceid", "130");
 		mapp.put("user_id", Utils.getString(mActivity, "user_id"));
 		mapp.put("id", id);
-		((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL)).params(mapp).build().execute(callback);
+		OkHttpUtils.post().url(UrlUtils.MAJORURL).params(mapp).build().execute(callback);
 		
 	}
 	
