@@ -2,6 +2,7 @@ package gugu.com.dingzengbao.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -131,19 +132,19 @@ public class CommenDetailActivity extends BaseActivity {
                 // nothing, because onClick acts only when tishi is 转让 or 提现.
                 total_tishici.setOnClickListener(null);
                 total_tishici.setBackgroundResource(R.color.gray);
-                total_tishici.setTextColor(0xFFFFFFFF);
+                total_tishici.setTextColor(Color.WHITE);
             } else if (status.equals("2") && project_status.equals("1")) {
                 status_time = "已提现 : " + create_time;
                 tishi = "已提现";
                 total_tishici.setOnClickListener(null);
                 total_tishici.setBackgroundResource(R.color.gray);
-                total_tishici.setTextColor(0xFFFFFFFF);
+                total_tishici.setTextColor(Color.WHITE);
             } else if (project_status.equals("2")) {
                 status_time = "已提现 : " + create_time;
                 tishi = "已提现";
                 total_tishici.setOnClickListener(null);
                 total_tishici.setBackgroundResource(R.color.gray);
-                total_tishici.setTextColor(0xFFFFFFFF);
+                total_tishici.setTextColor(Color.WHITE);
             }
 
             total_time.setText(status_time);
