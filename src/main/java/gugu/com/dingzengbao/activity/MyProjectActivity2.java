@@ -34,7 +34,7 @@ public class MyProjectActivity2 extends BaseActivity {
      * One-shot flag read by setPrimaryItem. It is never reset, so the extra first-page load
      * happens once per activity instance.
      */
-    int i=0;
+    int firstPageReloads=0;
     private MyPagerAdapter myPagerAdapter;
 
     @Override
@@ -105,8 +105,8 @@ public class MyProjectActivity2 extends BaseActivity {
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
             // reload the first page only the first time it becomes primary
-            if (position ==0 && i==0){
-                i++;
+            if (position ==0 && firstPageReloads==0){
+                firstPageReloads++;
                 MenuDetailBasePager detailBasePager = detailPagers.get(position);
                 detailBasePager.initData();
             }
