@@ -111,9 +111,9 @@ public class DeleteProject extends BaseActivity {
 			
 			// fund_term is the only value typed Object and the only one checked for null before
 			// display.
-			Object object = listBean.getFund_term();
-			if (object != null) {
-				et_add7.setText(object.toString());
+			Object fundTerm = listBean.getFund_term();
+			if (fundTerm != null) {
+				et_add7.setText(fundTerm.toString());
 			}
 			
 			
