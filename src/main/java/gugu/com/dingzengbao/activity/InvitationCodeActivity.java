@@ -43,13 +43,13 @@ public class InvitationCodeActivity extends BaseActivity {
 
     private void initData() {
 
-        PostFormBuilder url = OkHttpUtils.post()
+        PostFormBuilder builder = OkHttpUtils.post()
                 .url(UrlUtils.MAJORURL);
 
         Map<String, String> map = new HashMap<>();
         map.put("faceid", "028");
         map.put("user_id", Utils.getString(this, "user_id"));
-        url.params(map).build().execute(new StringCallback() {
+        builder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
