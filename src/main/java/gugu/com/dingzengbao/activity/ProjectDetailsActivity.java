@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -142,9 +141,9 @@ public class ProjectDetailsActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("faceid", "111");
         map.put("project_id", project_id);
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(UrlUtils.MAJORURL))
+                .url(UrlUtils.MAJORURL)
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -180,9 +179,8 @@ public class ProjectDetailsActivity extends BaseActivity {
         map.put("project_id", project_id);
 
 
-        ((PostFormBuilder)
-                OkHttpUtils.post()
-                        .url(UrlUtils.MAJORURL))
+        OkHttpUtils.post()
+                        .url(UrlUtils.MAJORURL)
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

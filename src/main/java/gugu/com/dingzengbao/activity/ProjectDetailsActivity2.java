@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -176,9 +175,8 @@ public class ProjectDetailsActivity2 extends BaseActivity {
                 map.put("user_id", Utils.getString(ProjectDetailsActivity2.this, "user_id"));
                 map.put("project_id", Utils.getString(ProjectDetailsActivity2.this, "project_id"));
 
-                ((PostFormBuilder)
-                        OkHttpUtils.post()
-                                .url(UrlUtils.MAJORURL))
+                OkHttpUtils.post()
+                                .url(UrlUtils.MAJORURL)
                         .params(map)
                         .build()
                         .execute(new StringCallback() {
@@ -206,9 +204,8 @@ public class ProjectDetailsActivity2 extends BaseActivity {
                                             map.put("user_id", Utils.getString(ProjectDetailsActivity2.this, "user_id"));
                                             map.put("invest_lot",
                                                     ed_project_invest.getText().toString().trim());
-                                            ((PostFormBuilder)
-                                                    OkHttpUtils.post()
-                                                            .url(UrlUtils.MAJORURL))
+                                            OkHttpUtils.post()
+                                                            .url(UrlUtils.MAJORURL)
                                                     .params(map)
                                                     .build()
                                                     .execute(new StringCallback() {
