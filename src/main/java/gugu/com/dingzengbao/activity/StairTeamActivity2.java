@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -62,8 +61,7 @@ public class StairTeamActivity2 extends BaseActivity {
         // faceid selects the server operation on MAJORURL. The user_id is read from Utils storage.
         map.put("faceid", "027");
         map.put("user_id", Utils.getString(this, "user_id"));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlUtils.MAJORURL);
-        postFormBuilder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(StairTeamActivity2.this, "出错了~", Toast.LENGTH_SHORT).show();

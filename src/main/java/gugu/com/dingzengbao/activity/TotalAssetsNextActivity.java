@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -103,8 +102,7 @@ public class TotalAssetsNextActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("faceid", "050");
         map.put("user_id", Utils.getString(mActivity, "user_id"));
-        PostFormBuilder post = OkHttpUtils.post();
-        post.url(UrlUtils.MAJORURL).params(map).build().execute(callback);
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -210,8 +209,7 @@ public class TotalDetailActivity extends BaseActivity {
         map.put("faceid", "120");
         map.put("user_id", Utils.getString(mActivity, "user_id"));
         map.put("project_id", id1);
-        PostFormBuilder post = OkHttpUtils.post();
-        post.url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -244,8 +242,7 @@ public class TotalDetailActivity extends BaseActivity {
         map.put("faceid", "051");
         map.put("user_id", Utils.getString(mActivity, "user_id"));
         map.put("project_id", id1);
-        PostFormBuilder post = OkHttpUtils.post();
-        post.url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -281,8 +278,7 @@ public class TotalDetailActivity extends BaseActivity {
         map.put("user_id", Utils.getString(mActivity, "user_id"));
         map.put("project_id", id1);
         map.put("type", "0");
-        PostFormBuilder post = OkHttpUtils.post();
-        post.url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -312,8 +308,7 @@ public class TotalDetailActivity extends BaseActivity {
         map.put("faceid", "118");
         map.put("user_id", Utils.getString(mActivity, "user_id"));
         map.put("attorn_id", id1);
-        PostFormBuilder post = OkHttpUtils.post();
-        post.url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

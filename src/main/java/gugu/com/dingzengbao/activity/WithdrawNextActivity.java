@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import gugu.com.dingzengbao.R;
@@ -140,8 +139,6 @@ public class WithdrawNextActivity extends BaseActivity {
         // The tag from the intent goes to the server as "type", so it must be set by initView
         // before this runs.
         map.put("type", tag);
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(UrlUtils.MAJORURL);
-        PostFormBuilder builder = postFormBuilder.params(map);
-        builder.build().execute(callback);
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
     }
 }
