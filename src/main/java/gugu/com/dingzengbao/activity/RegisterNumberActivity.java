@@ -213,8 +213,8 @@ public class RegisterNumberActivity extends BaseActivity {
     private EventHandler ev = new EventHandler() {
         @Override
         public void afterEvent(int event, int result, Object data) {
-            if (result == -1) {//回调完成
-                if (event == 3) {//提交验证码
+            if (result == SMSSDK.RESULT_COMPLETE) {//回调完成
+                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {//提交验证码
                     HashMap<String, Object> mData = (HashMap<String, Object>) data;
                     String s = (String) mData.get("country");
                     String phone = (String) mData.get("phone");
@@ -248,7 +248,7 @@ public class RegisterNumberActivity extends BaseActivity {
 
 
                     }
-                } else if (event == 2 && result == -1) {//获取验证码
+                } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE && result == SMSSDK.RESULT_COMPLETE) {//获取验证码
                     //是否通过智能验证
                     boolean smart = (Boolean) data;
                 }
