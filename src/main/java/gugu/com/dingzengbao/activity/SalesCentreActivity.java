@@ -109,8 +109,8 @@ public class SalesCentreActivity extends BaseActivity {
 
         // Six independent requests are sent. Their responses arrive in any order, and each
         // callback writes only its own views.
-        sell();
-        brokerage();
+        firstLevelTeam();
+        secondLevelTeam();
         personalDetails();
         myCommission();
         marketSale();
@@ -181,10 +181,9 @@ public class SalesCentreActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this fills tv_two_mate with the size of the returned list. A null list
-     * shows "0".
+     * Fills tv_two_mate with the size of the returned list. A null list shows "0".
      */
-    private void brokerage() {
+    private void secondLevelTeam() {
         Map<String, String> map = new HashMap<>();
         map.put("faceid", "027");
         map.put("user_id", user_id);
@@ -219,7 +218,7 @@ public class SalesCentreActivity extends BaseActivity {
     /**
      * Fills tv_one_mate with the size of the returned list. A null list shows "0".
      */
-    private void sell() {
+    private void firstLevelTeam() {
         Map<String, String> map = new HashMap<>();
         map.put("faceid", "026");
         map.put("user_id", user_id);
