@@ -55,7 +55,7 @@ public class ProjectDetailsActivity extends BaseActivity {
     private ViewPager vp_project_print;
     private List<ProjectDetailBen.ListBean> list;
     private long time;
-    private long time1;
+    private long endTime;
     private WebView webView;
 
     private Handler handler = new Handler() {
@@ -155,9 +155,9 @@ public class ProjectDetailsActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
 
-                        ProjectDetailBen homeViewPagerBen = new Gson().fromJson(response, ProjectDetailBen.class);
+                        ProjectDetailBen projectDetailBen = new Gson().fromJson(response, ProjectDetailBen.class);
 
-                        list = homeViewPagerBen.getList();
+                        list = projectDetailBen.getList();
                         viewpagerPlay();
                     }
                 });
@@ -254,16 +254,16 @@ public class ProjectDetailsActivity extends BaseActivity {
 
                             }
 
-                            String i = String.valueOf((int) (Double.parseDouble(detailBean.getBespeak_sum()) / Double.parseDouble(detailBean.getTotal_sum()) * 100 + 0.5));
-                            String i1 = String.valueOf((int) (Double.parseDouble(detailBean.getDeal_sum()) / Double.parseDouble(detailBean.getTotal_sum()) * 100 + 0.5));
+                            String orderPercent = String.valueOf((int) (Double.parseDouble(detailBean.getBespeak_sum()) / Double.parseDouble(detailBean.getTotal_sum()) * 100 + 0.5));
+                            String bargainPercent = String.valueOf((int) (Double.parseDouble(detailBean.getDeal_sum()) / Double.parseDouble(detailBean.getTotal_sum()) * 100 + 0.5));
 
                             Utils.putString(mActivity, "project_id", project_id);
-                            Utils.putString(mActivity, "i2", i);
-                            Utils.putString(mActivity, "i3", i1);
-                            pb_project_order.setProgress(Integer.parseInt(i));
-                            tv_project_plan.setText(i + "%");
-                            pb_project_bargain.setProgress(Integer.parseInt(i1));
-                            tv_project_plan2.setText(i1 + "%");
+                            Utils.putString(mActivity, "i2", orderPercent);
+                            Utils.putString(mActivity, "i3", bargainPercent);
+                            pb_project_order.setProgress(Integer.parseInt(orderPercent));
+                            tv_project_plan.setText(orderPercent + "%");
+                            pb_project_bargain.setProgress(Integer.parseInt(bargainPercent));
+                            tv_project_plan2.setText(bargainPercent + "%");
 
                             uploadWebView();
 
@@ -322,8 +322,8 @@ public class ProjectDetailsActivity extends BaseActivity {
         public void onClick(View v) {
 
             time = System.currentTimeMillis();
-            time1 = TimeData.getTime(detailBean.getEnd_time());
-            if (time < time1) {
+            endTime = TimeData.getTime(detailBean.getEnd_time());
+            if (time < endTime) {
                 Intent intent = new Intent(ProjectDetailsActivity.this, ProjectDetailsActivity2.class);
                 startActivity(intent);
             } else {

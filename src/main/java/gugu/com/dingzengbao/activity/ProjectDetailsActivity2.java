@@ -141,13 +141,13 @@ public class ProjectDetailsActivity2 extends BaseActivity {
                             ll_tab.addView(view);
 
                         }
-                        String i = Utils.getString(ProjectDetailsActivity2.this, "i2");
-                        String i1 = Utils.getString(ProjectDetailsActivity2.this, "i3");
+                        String orderPercent = Utils.getString(ProjectDetailsActivity2.this, "i2");
+                        String bargainPercent = Utils.getString(ProjectDetailsActivity2.this, "i3");
 
-                        pb_project_order.setProgress(Integer.parseInt(i));
-                        tv_project_plan.setText(i + "%");
-                        pb_project_bargain.setProgress(Integer.parseInt(i1));
-                        tv_project_plan2.setText(i1 + "%");
+                        pb_project_order.setProgress(Integer.parseInt(orderPercent));
+                        tv_project_plan.setText(orderPercent + "%");
+                        pb_project_bargain.setProgress(Integer.parseInt(bargainPercent));
+                        tv_project_plan2.setText(bargainPercent + "%");
 
                         ImageLoader.getInstance().
                                 displayImage(detailBean.getImg(), iv_home_project, BitmapOption.options);
@@ -164,9 +164,9 @@ public class ProjectDetailsActivity2 extends BaseActivity {
 
             if (!TextUtils.isEmpty(ed_project_invest.getText())) {
                 //用户输入的份额
-                final long text = Long.parseLong(ed_project_invest.getText().toString().trim());
+                final long investLot = Long.parseLong(ed_project_invest.getText().toString().trim());
                 //最低起投
-                final long text2 = Long.parseLong(detailBean.getInvest().toString().trim());
+                final long minInvest = Long.parseLong(detailBean.getInvest().toString().trim());
                 // 1.判断用户是否已经购买
 
 
@@ -196,7 +196,7 @@ public class ProjectDetailsActivity2 extends BaseActivity {
                                 } else if (flag == 0) {
                                     if (ed_project_invest != null && detailBean != null) {
 
-                                        if (text >= text2) {
+                                        if (investLot >= minInvest) {
 
                                             Map<String, String> map = new HashMap<>();
                                             map.put("faceid", "102");
@@ -226,7 +226,7 @@ public class ProjectDetailsActivity2 extends BaseActivity {
 
 
                                         } else {
-                                            Toast.makeText(ProjectDetailsActivity2.this, "起投金额不能小于" + text2 + "万元", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(ProjectDetailsActivity2.this, "起投金额不能小于" + minInvest + "万元", Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
