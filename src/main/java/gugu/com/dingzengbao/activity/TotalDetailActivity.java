@@ -38,7 +38,7 @@ public class TotalDetailActivity extends BaseActivity {
      */
     private String TAG = "TotalDetailActivity";
     private TextView total_time, total_name, total_term, total_status, total_price, total_endtime, total_tishici, total_look;
-    private String tag = "", id1 = "", audit_type = "", status = "", update_time = "", invest_lot = "", name = "", term = "", end_time = "";
+    private String tag = "", project_id = "", audit_type = "", status = "", update_time = "", invest_lot = "", name = "", term = "", end_time = "";
     private String nick = "";
     private ImageView total_img;
     private String assets = "";
@@ -78,7 +78,7 @@ public class TotalDetailActivity extends BaseActivity {
         total_look.setOnClickListener(new MyClickListener());
         Intent intent = getIntent();
         tag = intent.getStringExtra("tag");
-        id1 = intent.getStringExtra("id");
+        project_id = intent.getStringExtra("id");
         audit_type = intent.getStringExtra("audit_type");
         status = intent.getStringExtra("status");
         invest_lot = intent.getStringExtra("invest_lot");
@@ -183,7 +183,7 @@ public class TotalDetailActivity extends BaseActivity {
                         Toast.makeText(mActivity, "抢购已截止", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(mActivity, ProjectDetailsActivity.class);
-                        intent.putExtra("project_id", id1);
+                        intent.putExtra("project_id", project_id);
                         // The "mypro" marker tells the project page it was opened from the user's
                         // own projects.
                         intent.putExtra("biaoji", "mypro");
@@ -208,7 +208,7 @@ public class TotalDetailActivity extends BaseActivity {
         // errors leave it open with no message.
         map.put("faceid", "120");
         map.put("user_id", Utils.getString(mActivity, "user_id"));
-        map.put("project_id", id1);
+        map.put("project_id", project_id);
         OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -241,7 +241,7 @@ public class TotalDetailActivity extends BaseActivity {
         // transfer is already running.
         map.put("faceid", "051");
         map.put("user_id", Utils.getString(mActivity, "user_id"));
-        map.put("project_id", id1);
+        map.put("project_id", project_id);
         OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -255,7 +255,7 @@ public class TotalDetailActivity extends BaseActivity {
                     int flag = jsonObject.getInt("flag");
                     if (flag == 1) {
                         Intent intent2 = new Intent(mActivity, ComEquityOverActivity2.class);
-                        intent2.putExtra("project_id", id1);
+                        intent2.putExtra("project_id", project_id);
                         intent2.putExtra("invest_lot", invest_lot);
                         intent2.putExtra("nick", nick);
                         intent2.putExtra("assets", assets);
@@ -276,7 +276,7 @@ public class TotalDetailActivity extends BaseActivity {
         // faceid "122" with type "0" requests a withdrawal. The screen closes only on code 1.
         map.put("faceid", "122");
         map.put("user_id", Utils.getString(mActivity, "user_id"));
-        map.put("project_id", id1);
+        map.put("project_id", project_id);
         map.put("type", "0");
         OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
@@ -307,7 +307,7 @@ public class TotalDetailActivity extends BaseActivity {
         // faceid "118" cancels a transfer listing by attorn_id. The screen closes only on code 1.
         map.put("faceid", "118");
         map.put("user_id", Utils.getString(mActivity, "user_id"));
-        map.put("attorn_id", id1);
+        map.put("attorn_id", project_id);
         OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
