@@ -62,9 +62,9 @@ public class RokerageRankingActivity extends BaseActivity {
     }
 
     private void initData() {
-        // data() (036, the header) is sent before the ranking list request (035). Both are
+        // headerData() (036, the header) is sent before the ranking list request (035). Both are
         // asynchronous, so either response may be drawn first.
-        data();
+        headerData();
         Map<String, String> map = new HashMap<>();
         map.put("faceid", "035");
         OkHttpUtils
@@ -86,7 +86,7 @@ public class RokerageRankingActivity extends BaseActivity {
                 });
     }
 
-    private void data() {
+    private void headerData() {
         Map<String, String> map = new HashMap<>();
         map.put("faceid", "036");
         map.put("user_id", Utils.getString(this, "user_id"));
