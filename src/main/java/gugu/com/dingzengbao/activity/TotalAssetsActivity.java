@@ -131,8 +131,8 @@ public class TotalAssetsActivity extends BaseActivity {
                    tixianAsset = Double.parseDouble(String.valueOf(totalBeans.getOwn_asset()));
                 }
 
-                int assets2 = totalBeans.getInvest_lot();
-                if (assets2 == 0) {
+                int investLot = totalBeans.getInvest_lot();
+                if (investLot == 0) {
                     tixianAsset2 = 0;
                 } else {
                     tixianAsset2 = Double.parseDouble(String.valueOf(totalBeans.getInvest_lot()));
