@@ -90,16 +90,15 @@ public class InvitationCodeAdapter extends BaseAdapter {
                 viewHolder.tv_code_copy.setBackgroundResource(R.drawable.shape_copeied);
                 viewHolder.relativeLayout1.setBackgroundResource(R.drawable.fuzhi_pass);
             }
-            final ViewHolder finalViewHolder = viewHolder;
             viewHolder.tv_code_copy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // position is the row this listener was bound for; the copied text is what the
                     // row displays.
                     fuzhiPosition=position;
-                    CopyUtlis.copy(mActivity, finalViewHolder.tv_code_text.getText().toString());
+                    CopyUtlis.copy(mActivity, viewHolder.tv_code_text.getText().toString());
                     Toast.makeText(mActivity, "成功复制到剪贴板", Toast.LENGTH_SHORT).show();
-                    finalViewHolder.tv_code_copy.setBackgroundResource(R.drawable.shape_copeied);
+                    viewHolder.tv_code_copy.setBackgroundResource(R.drawable.shape_copeied);
                     copyPosition = position;
                     // Redraws every row so the previously copied row drops its copied style.
                     notifyDataSetChanged();
