@@ -14,9 +14,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
-import com.zhy.http.okhttp.request.RequestCall;
 
 import gugu.com.dingzengbao.R;
 import gugu.com.dingzengbao.ben.HomePagerBen;
@@ -165,12 +163,7 @@ public class MyListViewAdapter extends BaseAdapter {
         map.put("faceid", "117");
         map.put("user_id", Utils.getString(mActivity, "user_id"));
         map.put("project_id", homePagerBen.getList().get(position).getId());
-        PostFormBuilder params = OkHttpUtils
-                .post()
-                .url(UrlUtils.MAJORURL)
-                .params(map);
-        RequestCall build = params.build();
-        build.execute(new StringCallback() {
+        OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(mActivity, "出错了~", Toast.LENGTH_SHORT).show();
