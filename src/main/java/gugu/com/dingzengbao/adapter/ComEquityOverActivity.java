@@ -48,7 +48,7 @@ public class ComEquityOverActivity extends BaseActivity {
     private CheckBox checkbox, checkbox2;
     private Button bt_com_over;
     private ComEquityBen.DetailBean detailBean;
-    private String posi = "1";
+    private String privacy = "1";
     private String type = "";
     private String nick = "";
     private String project_id = "";
@@ -170,12 +170,12 @@ public class ComEquityOverActivity extends BaseActivity {
                 case R.id.checkbox:
                     checkbox.setChecked(true);
                     checkbox2.setChecked(false);
-                    posi = "0";
+                    privacy = "0";
                     break;
                 case R.id.checkbox2:
                     checkbox.setChecked(false);
                     checkbox2.setChecked(true);
-                    posi = "1";
+                    privacy = "1";
                     break;
 
                 case R.id.bt_com_over:
@@ -208,7 +208,7 @@ public class ComEquityOverActivity extends BaseActivity {
         map.put("user_id", Utils.getString(ComEquityOverActivity.this, "user_id"));
         map.put("project_id", project_id);
         map.put("attorn_price", tv_com_price.getText().toString().trim());
-        map.put("privacy", posi);
+        map.put("privacy", privacy);
         map.put("investor", investor);
         // attorn_type is "1" here, and the request carries investor and commission_id.
         // ComEquityOverActivity2 sends "0" with attorn_lot and assets instead.

@@ -47,7 +47,7 @@ public class ComEquityOverActivity2 extends BaseActivity {
     private CheckBox checkbox, checkbox2;
     private Button bt_com_over;
     private ComEquityBen.DetailBean detailBean;
-    private String tag = "1";
+    private String privacy = "1";
     private String project_id = "";
     private String invest_lot = "";
     private String nick = "";
@@ -158,14 +158,14 @@ public class ComEquityOverActivity2 extends BaseActivity {
                 case R.id.checkbox:
                     checkbox.setChecked(true);
                     checkbox2.setChecked(false);
-                    // tag is sent as "privacy": "0" for the first checkbox, "1" for the second.
+                    // privacy is sent as "privacy": "0" for the first checkbox, "1" for the second.
                     // "1" is the value used if neither checkbox is tapped.
-                    tag = "0";
+                    privacy = "0";
                     break;
                 case R.id.checkbox2:
                     checkbox.setChecked(false);
                     checkbox2.setChecked(true);
-                    tag = "1";
+                    privacy = "1";
                     break;
 
                 case R.id.bt_com_over:
@@ -209,7 +209,7 @@ public class ComEquityOverActivity2 extends BaseActivity {
         map.put("project_id", project_id);
         map.put("attorn_price", tv_com_price.getText().toString().trim());
         map.put("attorn_lot", tv_com_fene.getText().toString().trim());
-        map.put("privacy", tag);
+        map.put("privacy", privacy);
         // attorn_type is "0" here, and the request carries attorn_lot and assets.
         // ComEquityOverActivity sends "1" with investor and commission_id instead.
         map.put("attorn_type", "0");
