@@ -69,11 +69,11 @@ public class RokerageRankingAdapter extends BaseAdapter{
                 viewHouder.textView2.setText(listBean.getConnections()+"个");
             }
         }else if(rokerBen!=null){
-            RokerBen.ListBean detailBean = rokerBen.getList().get(position);
+            RokerBen.ListBean listBean = rokerBen.getList().get(position);
             // Nick and total must be non-null, since toString is called on each. A total of 5
             // shows as "5份".
-            viewHouder.textView.setText(detailBean.getNick().toString());
-            viewHouder.textView2.setText(detailBean.getTotal().toString()+"份");
+            viewHouder.textView.setText(listBean.getNick().toString());
+            viewHouder.textView2.setText(listBean.getTotal().toString()+"份");
         }
         return convertView;
     }
