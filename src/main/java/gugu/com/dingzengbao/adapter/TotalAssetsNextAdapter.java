@@ -20,16 +20,16 @@ import java.util.List;
  * It is fixed at construction, so every recycled view already holds the matching holder type.
  */
 public class TotalAssetsNextAdapter extends BaseAdapter {
-	private Context mActicivy;
+	private Context mActivity;
 	private List<AssetCommonBen> list;
 	private int tag;
 	/**
 	 * One formatter is shared by all rows. This is fine because getView runs on the UI thread.
 	 */
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-	public TotalAssetsNextAdapter(Context mActicity,
+	public TotalAssetsNextAdapter(Context mActivity,
 			List<AssetCommonBen> list,int tag) {
-		this.mActicivy = mActicity;
+		this.mActivity = mActivity;
 		this.list = list;
 		this.tag=tag;
 	}
@@ -60,7 +60,7 @@ public class TotalAssetsNextAdapter extends BaseAdapter {
 			ViewHolder viewHolder;
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
-				convertView = View.inflate(mActicivy, R.layout.myassets_item, null);
+				convertView = View.inflate(mActivity, R.layout.myassets_item, null);
 				viewHolder.tv_asset_style = (TextView) convertView.findViewById(R.id.tv_asset_style);
 				viewHolder.tv_asset_time = (TextView) convertView.findViewById(R.id.tv_asset_time);
 				viewHolder.tv_asset_com = (TextView) convertView.findViewById(R.id.tv_asset_com);
@@ -102,7 +102,7 @@ public class TotalAssetsNextAdapter extends BaseAdapter {
 			ViewHolder2 viewHolder2;
 			if (convertView == null) {
 				viewHolder2 = new ViewHolder2();
-				convertView = View.inflate(mActicivy, R.layout.myassets_item2, null);
+				convertView = View.inflate(mActivity, R.layout.myassets_item2, null);
 				viewHolder2.tv_asset_style2 = (TextView) convertView.findViewById(R.id.tv_asset_style2);
 				viewHolder2.tv_asset_time2 = (TextView) convertView.findViewById(R.id.tv_asset_time2);
 				viewHolder2.tv_asset_com2 = (TextView) convertView.findViewById(R.id.tv_asset_com2);
