@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -224,7 +223,7 @@ public class HomePager extends BasePager {
     private void gainData() {
         Map<String, String> map = new HashMap<>();
         map.put("faceid", "101");
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL))
+        OkHttpUtils.post().url(UrlUtils.MAJORURL)
                 .params(map)
                 .build()
                 .execute(callback);
@@ -269,7 +268,7 @@ public class HomePager extends BasePager {
         // check does not depend on gainData's response.
         map.put("user_id", Utils.getString(mActivity, "user_id"));
         map.put("project_id", Utils.getString(mActivity, "project_id"));
-        ((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL))
+        OkHttpUtils.post().url(UrlUtils.MAJORURL)
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

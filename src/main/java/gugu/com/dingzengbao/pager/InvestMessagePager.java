@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -109,7 +108,7 @@ public class InvestMessagePager extends MenuDetailBasePager {
             Map<String, String> map = new HashMap<>();
             map.put("faceid", "017");
             map.put("type", "0");
-            ((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL))
+            OkHttpUtils.post().url(UrlUtils.MAJORURL)
                     .params(map)
                     .build()
                     .execute(execute);
@@ -117,7 +116,7 @@ public class InvestMessagePager extends MenuDetailBasePager {
             Map<String, String> map = new HashMap<>();
             map.put("faceid", "017");
             map.put("type", "1");
-            ((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL))
+            OkHttpUtils.post().url(UrlUtils.MAJORURL)
                     .params(map)
                     .build()
                     .execute(execute);

@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -74,21 +73,21 @@ public class TabDetailPager2 extends MenuDetailBasePager  {
             map.put( "faceid", "110");
             map.put("user_id", Utils.getString(mActivity, "user_id"));
             map.put("type", "0");
-            ((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL)).params(map).build().execute(execute);
+            OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(execute);
 
         }else if ( position == 1) {
             Map<String, String> map = new HashMap<>();
             map.put( "faceid", "110");
             map.put( "type", "1");
             map.put("user_id", Utils.getString(mActivity, "user_id"));
-            ((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL)).params(map).build().execute(execute);
+            OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(execute);
 
         } else if (position == 2) {
             Map<String, String> map = new HashMap<>();
             map.put( "faceid", "110");
             map.put("user_id", Utils.getString(mActivity, "user_id"));
             map.put( "type", "2");
-            ((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL)).params(map).build().execute(execute);
+            OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(execute);
 
         }
 
