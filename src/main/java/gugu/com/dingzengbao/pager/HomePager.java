@@ -479,11 +479,11 @@ public class HomePager extends BasePager {
                     }
                     break;
                 case R.id.ll_home_assets://累计收益
-                    Intent list = new Intent(mActivity, TotalAssetsActivity.class);
+                    Intent intentAssets = new Intent(mActivity, TotalAssetsActivity.class);
                     // The unmasked value is passed even while the home screen shows "****". It is
                     // "0" if the asset response has not arrived.
-                    list.putExtra("asset",assets);
-                    mActivity.startActivity(list);
+                    intentAssets.putExtra("asset",assets);
+                    mActivity.startActivity(intentAssets);
 
                     break;
                 case R.id.ll_home_yongjin://累计佣金
@@ -495,17 +495,17 @@ public class HomePager extends BasePager {
 
                     break;
                 case R.id.ll_home_project://我的项目
-                    Intent xitem = new Intent(mActivity, MyProjectActivity.class);
-                    mActivity.startActivity(xitem);
+                    Intent intentProject = new Intent(mActivity, MyProjectActivity.class);
+                    mActivity.startActivity(intentProject);
 
                     break;
                 case R.id.ll_home_commission://应收佣金
-                    Intent step = new Intent(mActivity, MyProjectActivity2.class);
-                    mActivity.startActivity(step);
+                    Intent intentComm = new Intent(mActivity, MyProjectActivity2.class);
+                    mActivity.startActivity(intentComm);
                     break;
                 case R.id.ll_home_yingxiao://营销中心
-                    Intent ni = new Intent(mActivity, SalesCentreActivity.class);
-                    mActivity.startActivity(ni);
+                    Intent intentSales = new Intent(mActivity, SalesCentreActivity.class);
+                    mActivity.startActivity(intentSales);
                     break;
                 case R.id.ll_home_yaoqingma://邀请码
                     Intent invit = new Intent(mActivity, InvitationCodeActivity.class);

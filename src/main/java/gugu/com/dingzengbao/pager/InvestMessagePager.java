@@ -153,9 +153,9 @@ public class InvestMessagePager extends MenuDetailBasePager {
                 // stored in preferences before the details screen is started.
                 Utils.putString(mActivity, "fenxiang", list.get(position - 1).getImg());
                 Utils.putString(mActivity, "fenxiang2", list.get(position - 1).getTotal());
-                Intent xitem = new Intent(mActivity, MessageDetailsActivity.class);
-                xitem.putExtra("url", list.get(position - 1).getUrl());
-                mActivity.startActivity(xitem);
+                Intent intent = new Intent(mActivity, MessageDetailsActivity.class);
+                intent.putExtra("url", list.get(position - 1).getUrl());
+                mActivity.startActivity(intent);
             }
 
         }
