@@ -99,7 +99,7 @@ public class MinePager extends BasePager {
         super.initData();
         tv_titlebar.setText("我");
         getAsset();
-        data1();
+        getProfile();
 
     }
 
@@ -107,7 +107,7 @@ public class MinePager extends BasePager {
      * Loads the profile header. Only the first entry of the returned detail list is read. onError
      * is empty, so if the request fails the header keeps whatever the layout shows.
      */
-    private void data1() {
+    private void getProfile() {
 
         Map<String, String> map = new HashMap<>();
         // All requests in these pagers go to UrlUtils.MAJORURL and differ only by faceid. The user
