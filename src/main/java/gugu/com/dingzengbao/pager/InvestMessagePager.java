@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -109,7 +108,7 @@ public class InvestMessagePager extends MenuDetailBasePager {
             Map<String, String> map = new HashMap<>();
             map.put("faceid", "017");
             map.put("type", "0");
-            ((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL))
+            OkHttpUtils.post().url(UrlUtils.MAJORURL)
                     .params(map)
                     .build()
                     .execute(execute);
@@ -117,7 +116,7 @@ public class InvestMessagePager extends MenuDetailBasePager {
             Map<String, String> map = new HashMap<>();
             map.put("faceid", "017");
             map.put("type", "1");
-            ((PostFormBuilder) OkHttpUtils.post().url(UrlUtils.MAJORURL))
+            OkHttpUtils.post().url(UrlUtils.MAJORURL)
                     .params(map)
                     .build()
                     .execute(execute);
@@ -154,9 +153,9 @@ public class InvestMessagePager extends MenuDetailBasePager {
                 // stored in preferences before the details screen is started.
                 Utils.putString(mActivity, "fenxiang", list.get(position - 1).getImg());
                 Utils.putString(mActivity, "fenxiang2", list.get(position - 1).getTotal());
-                Intent xitem = new Intent(mActivity, MessageDetailsActivity.class);
-                xitem.putExtra("url", list.get(position - 1).getUrl());
-                mActivity.startActivity(xitem);
+                Intent intent = new Intent(mActivity, MessageDetailsActivity.class);
+                intent.putExtra("url", list.get(position - 1).getUrl());
+                mActivity.startActivity(intent);
             }
 
         }
