@@ -33,13 +33,13 @@ import okhttp3.Call;
 
 public class HintWindow {
 	private Activity mActivity;
-	private String listBean;
+	private String itemId;
 	private PullToRefreshListView listview;
 	MyProjectBen.ListBean list;
 
-	public HintWindow(Activity mActivity, String listBean) {
+	public HintWindow(Activity mActivity, String itemId) {
 		this.mActivity = mActivity;
-		this.listBean = listBean;
+		this.itemId = itemId;
 	}
 
 	public HintWindow(Activity mActivity, MyProjectBen.ListBean list) {
@@ -52,9 +52,9 @@ public class HintWindow {
 
 	}
 
-	public HintWindow(Activity mActivity, String listBean, PullToRefreshListView listview) {
+	public HintWindow(Activity mActivity, String itemId, PullToRefreshListView listview) {
 		this.mActivity = mActivity;
-		this.listBean = listBean;
+		this.itemId = itemId;
 		this.listview = listview;
 
 	}
@@ -98,7 +98,7 @@ public class HintWindow {
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", "114");
 				map.put("buyer", Utils.getString(mActivity, "user_id"));
-				map.put("attorn_id", listBean);
+				map.put("attorn_id", itemId);
 				PostFormBuilder builder = OkHttpUtils.post();
 				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
@@ -204,7 +204,7 @@ public class HintWindow {
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", "120");
 				map.put("user_id", Utils.getString(mActivity, "user_id"));
-				map.put("project_id", listBean);
+				map.put("project_id", itemId);
 				PostFormBuilder builder = OkHttpUtils.post();
 				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
@@ -264,7 +264,7 @@ public class HintWindow {
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", "118");
 				map.put("user_id", Utils.getString(mActivity, "user_id"));
-				map.put("project_id", listBean);
+				map.put("project_id", itemId);
 				PostFormBuilder builder = OkHttpUtils.post();
 				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
@@ -405,7 +405,7 @@ public class HintWindow {
 				dialog.dismiss();
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", String.valueOf(type));
-				map.put("buy_id", listBean);
+				map.put("buy_id", itemId);
 				map.put("type", "1");
 				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
 			}
@@ -417,7 +417,7 @@ public class HintWindow {
 				dialog.dismiss();
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", String.valueOf(type));
-				map.put("buy_id", listBean);
+				map.put("buy_id", itemId);
 				map.put("type", "2");
 				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
 			}
@@ -430,7 +430,7 @@ public class HintWindow {
 				dialog.dismiss();
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", String.valueOf(type));
-				map.put("buy_id", listBean);
+				map.put("buy_id", itemId);
 				map.put("type", "0");
 				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
 			}
@@ -525,7 +525,7 @@ public class HintWindow {
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", "122");
 				map.put("user_id", Utils.getString(mActivity, "user_id"));
-				map.put("project_id", listBean);
+				map.put("project_id", itemId);
 				map.put("type", "0");
 				PostFormBuilder builder = OkHttpUtils.post();
 				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
