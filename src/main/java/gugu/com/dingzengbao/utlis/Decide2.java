@@ -57,12 +57,12 @@ public class Decide2 {
         // Share of total_sum as a percent: bespeak_sum "30" of total_sum "120" gives 25.0.
         // parseDouble throws on null or non-numeric text. A total of "0" gives Infinity or NaN
         // instead of throwing.
-        double dd1 = (Double.parseDouble(homePagerBen.getList().get(position).getBespeak_sum()) / Double.parseDouble(homePagerBen.getList().get(position).getTotal_sum())) * 100;
-        double dd2 = (Double.parseDouble(homePagerBen.getList().get(position).getDeal_sum()) / Double.parseDouble(homePagerBen.getList().get(position).getTotal_sum())) * 100;
+        double bespeakPercent = (Double.parseDouble(homePagerBen.getList().get(position).getBespeak_sum()) / Double.parseDouble(homePagerBen.getList().get(position).getTotal_sum())) * 100;
+        double dealPercent = (Double.parseDouble(homePagerBen.getList().get(position).getDeal_sum()) / Double.parseDouble(homePagerBen.getList().get(position).getTotal_sum())) * 100;
         // The cast drops the fraction, so 33.9 becomes 33. Infinity becomes Integer.MAX_VALUE and
         // NaN becomes 0.
-        final int i2 = (int) dd1;
-        int i3 = (int) dd2;
+        final int i2 = (int) bespeakPercent;
+        int i3 = (int) dealPercent;
         // The nested faceid 124 request reads project_id back under this key, so the value must be
         // stored before the first request is sent.
         Utils.putString(mActivity, "project_id", project_id);
