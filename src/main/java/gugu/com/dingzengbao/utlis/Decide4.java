@@ -106,13 +106,13 @@ public class Decide4 {
 
     PopupWindow menuWindow1;
 
-    public void Toast1(String text1, String text2, final int action) {
+    public void Toast1(String title, String next, final int action) {
         //加载布局
         View view = View.inflate(mActivity, R.layout.goto_dialog2, null);
         TextView dialog_name = (TextView) view.findViewById(R.id.dialog_name);
-        dialog_name.setText(text1);
+        dialog_name.setText(title);
         TextView dialog_phone = (TextView) view.findViewById(R.id.dialog_phone);
-        dialog_phone.setText(text2);
+        dialog_phone.setText(next);
 
         TextView tv_arrange_work = (TextView) view.findViewById(R.id.tv_arrange_work);
 
