@@ -35,7 +35,7 @@ import okhttp3.Call;
  */
 public class Decide2 {
     private  Activity mActivity;
-    private ZhuanXiangBen homePagerBen;
+    private ZhuanXiangBen zhuanXiangBen;
     private int position;
     private int tag;
     private String project_id;
@@ -43,22 +43,22 @@ public class Decide2 {
     private String url;
 
 
-    public Decide2(Activity context, ZhuanXiangBen homePagerBen, int position, int tag) {
+    public Decide2(Activity context, ZhuanXiangBen zhuanXiangBen, int position, int tag) {
         mActivity=context;
-        this.homePagerBen=homePagerBen;
+        this.zhuanXiangBen=zhuanXiangBen;
         this.position=position;
         this.tag=tag;
     }
     /**
-     * position must be a valid index into homePagerBen.getList().
+     * position must be a valid index into zhuanXiangBen.getList().
      */
     public void decides(){
-        project_id = homePagerBen.getList().get(position).getId();
+        project_id = zhuanXiangBen.getList().get(position).getId();
         // Share of total_sum as a percent: bespeak_sum "30" of total_sum "120" gives 25.0.
         // parseDouble throws on null or non-numeric text. A total of "0" gives Infinity or NaN
         // instead of throwing.
-        double bespeakPercent = (Double.parseDouble(homePagerBen.getList().get(position).getBespeak_sum()) / Double.parseDouble(homePagerBen.getList().get(position).getTotal_sum())) * 100;
-        double dealPercent = (Double.parseDouble(homePagerBen.getList().get(position).getDeal_sum()) / Double.parseDouble(homePagerBen.getList().get(position).getTotal_sum())) * 100;
+        double bespeakPercent = (Double.parseDouble(zhuanXiangBen.getList().get(position).getBespeak_sum()) / Double.parseDouble(zhuanXiangBen.getList().get(position).getTotal_sum())) * 100;
+        double dealPercent = (Double.parseDouble(zhuanXiangBen.getList().get(position).getDeal_sum()) / Double.parseDouble(zhuanXiangBen.getList().get(position).getTotal_sum())) * 100;
         // The cast drops the fraction, so 33.9 becomes 33. Infinity becomes Integer.MAX_VALUE and
         // NaN becomes 0.
         final int i2 = (int) bespeakPercent;
@@ -112,16 +112,16 @@ public class Decide2 {
                         } else if (id_status.equals("2") && type.equals("1")) {
                             if (tag == 1) {
                                 long now = System.currentTimeMillis();
-                                long endTime = TimeData.getTime(homePagerBen.getList().get(position).getEnd_time());
+                                long endTime = TimeData.getTime(zhuanXiangBen.getList().get(position).getEnd_time());
                                 // When now equals endTime exactly, no branch matches. After the
                                 // end time, a flag other than "0" or "1" also does nothing.
                                 if (now < endTime) {
                                     Intent intent = new Intent(mActivity, ProjectDetailsActivity.class);
-                                    intent.putExtra("project_id", homePagerBen.getList().get(position).getId());
+                                    intent.putExtra("project_id", zhuanXiangBen.getList().get(position).getId());
                                     mActivity.startActivity(intent);
                                 } else if (now > endTime && flag.equals("0")) {
                                     Intent intent = new Intent(mActivity, ProjectDetailsActivity.class);
-                                    intent.putExtra("project_id", homePagerBen.getList().get(position).getId());
+                                    intent.putExtra("project_id", zhuanXiangBen.getList().get(position).getId());
                                     mActivity.startActivity(intent);
                                 } else if (now > endTime && flag.equals("1")) {
                                     Toast.makeText(mActivity, "项目抢购时间已截止,您没有权限查看该项目详情", Toast.LENGTH_SHORT).show();

@@ -35,16 +35,16 @@ import okhttp3.Call;
  */
 public class Decide3 {
     private Activity mActivity;
-    private ZhuanXiangBen2 homePagerBen;
+    private ZhuanXiangBen2 zhuanXiangBen2;
     private int position;
     private int tag;
     private String project_id;
     private String url;
     List<ZhuanXiangBen2.ListBean> list2;
 
-    public Decide3(Activity context, ZhuanXiangBen2 homePagerBen, int position, int tag) {
+    public Decide3(Activity context, ZhuanXiangBen2 zhuanXiangBen2, int position, int tag) {
         mActivity = context;
-        this.homePagerBen = homePagerBen;
+        this.zhuanXiangBen2 = zhuanXiangBen2;
         this.position = position;
         this.tag = tag;
     }

@@ -35,7 +35,7 @@ import okhttp3.Call;
  */
 public class Decide4 {
     private Activity mActivity;
-    private List<HomeViewPagerBen.ListBean> homePagerBen;
+    private List<HomeViewPagerBen.ListBean> bannerList;
     private int position;
     private int tag;
     private String project_id;
@@ -46,15 +46,15 @@ public class Decide4 {
      * context must be an Activity; the cast throws ClassCastException otherwise. The popup and the
      * alpha change both use its window.
      */
-    public Decide4(Context context, List<HomeViewPagerBen.ListBean> homePagerBen, int position, int tag) {
+    public Decide4(Context context, List<HomeViewPagerBen.ListBean> bannerList, int position, int tag) {
         mActivity = (Activity) context;
-        this.homePagerBen = homePagerBen;
+        this.bannerList = bannerList;
         this.position = position;
         this.tag = tag;
     }
 
     /**
-     * Leaves homePagerBen null. decides never reads it, so either constructor serves.
+     * Leaves bannerList null. decides never reads it, so either constructor serves.
      */
     public Decide4(Activity context, int position, int tag) {
         mActivity = context;
