@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -99,8 +98,7 @@ public class HintWindow {
 				map.put("faceid", "114");
 				map.put("buyer", Utils.getString(mActivity, "user_id"));
 				map.put("attorn_id", itemId);
-				PostFormBuilder builder = OkHttpUtils.post();
-				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
@@ -205,8 +203,7 @@ public class HintWindow {
 				map.put("faceid", "120");
 				map.put("user_id", Utils.getString(mActivity, "user_id"));
 				map.put("project_id", itemId);
-				PostFormBuilder builder = OkHttpUtils.post();
-				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
@@ -265,8 +262,7 @@ public class HintWindow {
 				map.put("faceid", "118");
 				map.put("user_id", Utils.getString(mActivity, "user_id"));
 				map.put("project_id", itemId);
-				PostFormBuilder builder = OkHttpUtils.post();
-				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
@@ -337,8 +333,7 @@ public class HintWindow {
 					map.put("user_id", Utils.getString(mActivity, "user_id"));
 					map.put("project_id", Utils.getString(mActivity, "project_id"));
 					map.put("investor", Utils.getString(mActivity, "investor"));
-					PostFormBuilder builder = OkHttpUtils.post();
-					builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+					OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 							new StringCallback() {
 								@Override
 								public void onError(Call call, Exception e, int id) {
@@ -527,8 +522,7 @@ public class HintWindow {
 				map.put("user_id", Utils.getString(mActivity, "user_id"));
 				map.put("project_id", itemId);
 				map.put("type", "0");
-				PostFormBuilder builder = OkHttpUtils.post();
-				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
@@ -579,8 +573,7 @@ public class HintWindow {
 				map.put("project_id", Utils.getString(mActivity, "project_id"));
 				map.put("type", "1");
 				map.put("investor", Utils.getString(mActivity, "investor"));
-				PostFormBuilder builder = OkHttpUtils.post();
-				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
