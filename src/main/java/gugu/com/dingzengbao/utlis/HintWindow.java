@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -33,13 +32,13 @@ import okhttp3.Call;
 
 public class HintWindow {
 	private Activity mActivity;
-	private String listBean;
+	private String itemId;
 	private PullToRefreshListView listview;
 	MyProjectBen.ListBean list;
 
-	public HintWindow(Activity mActivity, String listBean) {
+	public HintWindow(Activity mActivity, String itemId) {
 		this.mActivity = mActivity;
-		this.listBean = listBean;
+		this.itemId = itemId;
 	}
 
 	public HintWindow(Activity mActivity, MyProjectBen.ListBean list) {
@@ -52,9 +51,9 @@ public class HintWindow {
 
 	}
 
-	public HintWindow(Activity mActivity, String listBean, PullToRefreshListView listview) {
+	public HintWindow(Activity mActivity, String itemId, PullToRefreshListView listview) {
 		this.mActivity = mActivity;
-		this.listBean = listBean;
+		this.itemId = itemId;
 		this.listview = listview;
 
 	}
@@ -98,9 +97,8 @@ public class HintWindow {
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", "114");
 				map.put("buyer", Utils.getString(mActivity, "user_id"));
-				map.put("attorn_id", listBean);
-				PostFormBuilder builder = OkHttpUtils.post();
-				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+				map.put("attorn_id", itemId);
+				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
@@ -204,9 +202,8 @@ public class HintWindow {
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", "120");
 				map.put("user_id", Utils.getString(mActivity, "user_id"));
-				map.put("project_id", listBean);
-				PostFormBuilder builder = OkHttpUtils.post();
-				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+				map.put("project_id", itemId);
+				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
@@ -264,9 +261,8 @@ public class HintWindow {
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", "118");
 				map.put("user_id", Utils.getString(mActivity, "user_id"));
-				map.put("project_id", listBean);
-				PostFormBuilder builder = OkHttpUtils.post();
-				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+				map.put("project_id", itemId);
+				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
@@ -337,8 +333,7 @@ public class HintWindow {
 					map.put("user_id", Utils.getString(mActivity, "user_id"));
 					map.put("project_id", Utils.getString(mActivity, "project_id"));
 					map.put("investor", Utils.getString(mActivity, "investor"));
-					PostFormBuilder builder = OkHttpUtils.post();
-					builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+					OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 							new StringCallback() {
 								@Override
 								public void onError(Call call, Exception e, int id) {
@@ -405,7 +400,7 @@ public class HintWindow {
 				dialog.dismiss();
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", String.valueOf(type));
-				map.put("buy_id", listBean);
+				map.put("buy_id", itemId);
 				map.put("type", "1");
 				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
 			}
@@ -417,7 +412,7 @@ public class HintWindow {
 				dialog.dismiss();
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", String.valueOf(type));
-				map.put("buy_id", listBean);
+				map.put("buy_id", itemId);
 				map.put("type", "2");
 				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
 			}
@@ -430,7 +425,7 @@ public class HintWindow {
 				dialog.dismiss();
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", String.valueOf(type));
-				map.put("buy_id", listBean);
+				map.put("buy_id", itemId);
 				map.put("type", "0");
 				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(callback);
 			}
@@ -525,10 +520,9 @@ public class HintWindow {
 				Map<String, String> map = new HashMap<>();
 				map.put("faceid", "122");
 				map.put("user_id", Utils.getString(mActivity, "user_id"));
-				map.put("project_id", listBean);
+				map.put("project_id", itemId);
 				map.put("type", "0");
-				PostFormBuilder builder = OkHttpUtils.post();
-				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
@@ -579,8 +573,7 @@ public class HintWindow {
 				map.put("project_id", Utils.getString(mActivity, "project_id"));
 				map.put("type", "1");
 				map.put("investor", Utils.getString(mActivity, "investor"));
-				PostFormBuilder builder = OkHttpUtils.post();
-				builder.url(UrlUtils.MAJORURL).params(map).build().execute(
+				OkHttpUtils.post().url(UrlUtils.MAJORURL).params(map).build().execute(
 						new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
